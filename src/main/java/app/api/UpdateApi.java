@@ -1,0 +1,165 @@
+package app.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+import config.AppConstants;
+import listener.ResponseListener;
+import network.ApiPostRequest;
+import network.QueueProvider;
+import zb.SessionStore;
+
+/**
+ * Singleton Volley listener for an update call that reports the server's statuscode and status
+ * text.
+ */
+public class UpdateApi implements Response.Listener, Response.ErrorListener {
+
+    public static final String TAG = "l1";
+    public Context context;
+    public ResponseListener callback;
+    public static UpdateApi instance;
+    public RequestQueue requestQueue;
+    public static SessionStore baseUrlProvider;
+    public String lastRequestInfo="blank";
+    public UpdateApi(Context context) {
+        this.context = context;
+        this.requestQueue =  QueueProvider.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * The first Context passed in is kept; the static baseUrlProvider is set only here.
+     */
+    public static UpdateApi getInstance(Context context) {
+        if (instance == null) {
+            instance = new UpdateApi(context);
+            baseUrlProvider = new SessionStore(context);
+        }
+        return instance;
+    }
+
+
+
+    /**
+     * Expects a JSON object with "statuscode" and "status"; missing either throws and reports
+     * "ERROR".
+     */
+    public void parseUpdate(String response) {
+        try {
+
+            String statuscode="";
+
+            // Parsed before the emptiness test, so a body that is not an object reaches the catch
+            // block.
+            JSONObject obj = new JSONObject(response);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+
+                statuscode=obj.getString("statuscode");
+                String Rsmessage =obj.getString("status");
+
+
+
+                // SUCCESS is reported under the tag "UPDATE" with the server's message.
+                if (statuscode.equals("SUCCESS")) {
+                    callback.onResult("UPDATE", Rsmessage);
+                } else {
+
+                    if (statuscode.equals("FAILED")) {
+                        callback.onResult(statuscode, Rsmessage);
+                    } else {
+                        // An unrecognised statuscode is kept as the tag, but the server's message
+                        // is replaced.
+                        callback.onResult(statuscode,"Server not Responding!");
+                    }
+
+                }
+            } else {
+                callback.onResult("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            if (AppConstants.DEBUG) {
+                Log.e(TAG, e.toString());
+            }
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo+" "+response));
+        }
+        if (AppConstants.DEBUG) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+
+    }
+
+
+    @Override
+    public void onResponse(Object response) {
+        // The cast needs a String body; anything else throws outside the parse try block.
+        parseUpdate((String) response);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+        try {
+
+            NetworkResponse response = error.networkResponse;
+            // A null networkResponse means no HTTP reply; no callback follows, only the
+            // Crashlytics record.
+            if (response != null && response.data != null) {
+
+                switch (response.statusCode) {
+                    case 404:
+                        callback.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
+                        break;
+                    case 500:
+                        callback.onResult("ERROR", AppConstants.SERVER_ERROR_MESSAGE);
+                        break;
+                    case 503:
+                        callback.onResult("ERROR", AppConstants.SERVICE_UNAVAILABLE_MESSAGE);
+                        break;
+                    case 504:
+                        callback.onResult("ERROR", AppConstants.GATEWAY_TIMEOUT_MESSAGE);
+                        break;
+
+                    default:
+                        callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
+                        break;
+                }
+
+                if (AppConstants.DEBUG) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo+" "+error.toString()));
+    }
+
+
+    public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
+        // One listener field: overlapping requests all report to the latest caller.
+        this.callback = callback;
+        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams, this, this);
+        if (AppConstants.DEBUG) {
+            Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
+        }
+        lastRequestInfo=baseUrlProvider.getDomain() + url.toString() + jsonParams.toString();
+        // 300000 ms for the first attempt, and the retry doubles it to 600000 ms.
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60 * 5, 1, 1f));
+        requestQueue.add(jsObjRequest);
+    }
+
+}
