@@ -5,10 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import bd.UpdateListener;
-
 import be.DeviceInfo;
-import be.SharedData;
 
 import com.pelmerel.R;
 import com.pelmerel.model.Banner2Model;
@@ -32,23 +29,25 @@ import com.pelmerel.model.ProviderTypes;
 import com.pelmerel.model.Setting;
 import com.pelmerel.model.login.LoginResponse;
 
-import ec.ClareModel;
+import config.AppConstants;
 
-import fc.AppConstants;
+import data.SharedData;
+
+import ec.ClareModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m8.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import mb.ImageLoader;
-import mb.ImageLoaderConfiguration;
+import listener.FlowStep;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import w9.Gson;
 
 import yc.DmtPpiModel;
 import yc.IpayDmrModel;
@@ -531,14 +530,14 @@ public class SessionStore {
 
     /**
      * Updates both the static copy and the REG key. The log line appears only when
-     * AppConstants.PRINTOK is set.
+     * AppConstants.DEBUG is set.
      */
     public void setRegId(String regId) {
         SessionStore.regId = regId;
         editor = this.regPrefs.edit();
         editor.putString("REG", SessionStore.regId);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "REG Id modified!");
         }
     }
@@ -962,7 +961,7 @@ public class SessionStore {
         editor = settingsPrefs.edit();
         editor.putString("IPAYDMRNAME", SessionStore.ipayDmrTitle);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "User settings session modified!");
         }
     }
@@ -1135,7 +1134,7 @@ public class SessionStore {
         editor = deviceIdPrefs.edit();
         editor.putString("DEVICEID", SessionStore.deviceId);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "User login otp session modified!");
         }
     }
@@ -1205,7 +1204,7 @@ public class SessionStore {
             editor = userBalancePrefs.edit();
             editor.putString("USER_BALANCE", SessionStore.userBalance);
             editor.apply();
-            if (AppConstants.PRINTOK) {
+            if (AppConstants.DEBUG) {
                 Log.d(TAG, "User Balance update modified!");
             }
         }
@@ -1242,7 +1241,7 @@ public class SessionStore {
         editor = customerPrefs.edit();
         editor.putString("CUSTOMER", customer);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "Customer no modified!");
         }
     }
@@ -1378,7 +1377,7 @@ public class SessionStore {
         editor = ekoCustomerPrefs.edit();
         editor.putString("MOBILE", SessionStore.customerMobile);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "Customer update settings session modified!");
         }
     }
@@ -1416,7 +1415,7 @@ public class SessionStore {
             editor = dmrBalancePrefs.edit();
             editor.putString("DMRUSER_BALANCE", dmrUserBalance);
             editor.apply();
-            if (AppConstants.PRINTOK) {
+            if (AppConstants.DEBUG) {
                 Log.d(TAG, "User DMRBalance update modified!");
             }
         }
@@ -1473,7 +1472,7 @@ public class SessionStore {
         editor = deviceIdPrefs.edit();
         editor.putString("DEVICEID", SessionStore.deviceId);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "User Device Id modified! " + SessionStore.deviceId);
         }
     }
@@ -1577,7 +1576,7 @@ public class SessionStore {
         if (!getUpiNativeApi().isEmpty()) {
             for (String api : getUpiNativeApi().split("\\|")) {
                 if (api.equals(apiName)) {
-                    if (AppConstants.PRINTOK) {
+                    if (AppConstants.DEBUG) {
                         System.out.println(api);
                     }
                     return true;
@@ -1640,7 +1639,7 @@ public class SessionStore {
         editor = ekoCustomerPrefs.edit();
         editor.putString("CUSTOMER_ID", customer);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "Customer id modified!");
         }
     }
@@ -1882,7 +1881,7 @@ public class SessionStore {
         editor = deviceLocPrefs.edit();
         editor.putString("DEVICELOC", SessionStore.deviceLocation);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "User location modified!");
         }
     }
@@ -2541,7 +2540,7 @@ public class SessionStore {
         editor = defaultPrefs.edit();
         editor.putString("REMAININGTARGET", SessionStore.remainingTarget);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "User login session modified!");
         }
     }
@@ -2551,7 +2550,7 @@ public class SessionStore {
      * When the data member is missing, "[]" is parsed instead and an empty list is published.
      * Other status codes, empty input, "{}" and "[]" reset the instance list but leave
      * SharedData.providerTypes unchanged. Errors are recorded with FirebaseCrashlytics and are
-     * logged only when PRINTOK is set.
+     * logged only when DEBUG is set.
      */
     public void parseProviderTypes(String json) {
         String emptyArray = "[]";
@@ -2584,7 +2583,7 @@ public class SessionStore {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            if (AppConstants.PRINTOK) {
+            if (AppConstants.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
@@ -2664,7 +2663,7 @@ public class SessionStore {
         String modesJson = paymentModes = new Gson().toJson(modes);
         editor.putString("MODE", modesJson);
         editor.apply();
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "User mode session modified!");
         }
     }
@@ -2701,7 +2700,7 @@ public class SessionStore {
         editor.putString("appnotices", appNotices);
         editor.apply();
         parseNotices(appNotices);
-        if (AppConstants.PRINTOK) {
+        if (AppConstants.DEBUG) {
             Log.d(TAG, "User Notices session modified!");
         }
     }
@@ -2728,7 +2727,7 @@ public class SessionStore {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            if (AppConstants.PRINTOK) {
+            if (AppConstants.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
@@ -2749,7 +2748,7 @@ public class SessionStore {
     /**
      * This method has no guard for empty input. "[]" publishes an empty list, while "" or "null"
      * throws, is logged and leaves SharedData.notices as before. Unlike the other parsers, it
-     * always writes the error to the log, whether or not PRINTOK is set.
+     * always writes the error to the log, whether or not DEBUG is set.
      */
     public void parseNotices(String json) {
         try {
@@ -2787,7 +2786,7 @@ public class SessionStore {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            if (AppConstants.PRINTOK) {
+            if (AppConstants.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
@@ -2839,9 +2838,9 @@ public class SessionStore {
                     bean.setProvidercode(operatorData.getString("providercode"));
                     bean.setProvidername(operatorData.getString("providername"));
                     // Example: with files domain "F", stored ICON "/icons/" and providername
-                    // "ABC", the URL is "F/icons/ABC" followed by AppConstants.ICON_SUFFIX. With
+                    // "ABC", the URL is "F/icons/ABC" followed by AppConstants.ICON_EXTENSION. With
                     // no ICON stored, getIcon returns "NO", and that text ends up in the URL.
-                    bean.setProvidericon(getFilesDomain() + getIcon() + operatorData.getString("providername") + AppConstants.ICON_SUFFIX);
+                    bean.setProvidericon(getFilesDomain() + getIcon() + operatorData.getString("providername") + AppConstants.ICON_EXTENSION);
                     bean.setProvidersmscode(operatorData.getString("providersmscode"));
                     bean.setIsenabled(operatorData.getString("isenabled"));
                     bean.setProvidertype(operatorData.getString("providertype"));
@@ -3053,7 +3052,7 @@ public class SessionStore {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            if (AppConstants.PRINTOK) {
+            if (AppConstants.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
@@ -3329,9 +3328,9 @@ public class SessionStore {
             editor = defaultPrefs.edit();
             editor.putString("validity", validity);
             editor.apply();
-            UpdateListener listener = AppConstants.updateListener;
+            FlowStep listener = AppConstants.updateListener;
             if (listener != null) {
-                listener.onUpdate(this, null, validity, "VAL");
+                listener.onRechargeResult(this, null, validity, "VAL");
             }
         }
     }

@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import config.AppConstants;
 import listener.ResponseListener;
@@ -22,7 +23,7 @@ import zb.SessionStore;
 
 /**
  * Singleton that posts login requests through Volley, copies the JSON reply into SessionStore and
- * reports the outcome through ResponseListener.showMessage(tag, text). It implements the raw
+ * reports the outcome through ResponseListener.onResult(tag, text). It implements the raw
  * Response.Listener, so replies arrive as Object and are cast in onResponse.
  */
 public class LoginController implements Response.ErrorListener, Response.Listener {
@@ -40,7 +41,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
     public RequestQueue requestQueue;
     public Context context;
     /**
-     * Text attached to the exceptions passed to m8.g_2.a().d. It holds "blank" until the first
+     * Text attached to the exceptions passed to FirebaseCrashlytics. It holds "blank" until the first
      * sendRequest, then the last request URL.
      */
     public String lastMessage = "blank";
@@ -86,15 +87,15 @@ public class LoginController implements Response.ErrorListener, Response.Listene
                 // Each of 404, 500, 503 and 504 gets its own constant message. Every other status
                 // falls to MSG_GENERIC_ERROR.
                 if (networkResponse.statusCode == 404) {
-                    callback.showMessage("ERROR", AppConstants.MSG_NOT_FOUND);
+                    callback.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
                 } else if (networkResponse.statusCode == 500) {
-                    callback.showMessage("ERROR", AppConstants.MSG_SERVER_ERROR);
+                    callback.onResult("ERROR", AppConstants.SERVER_ERROR_MESSAGE);
                 } else if (networkResponse.statusCode == 503) {
-                    callback.showMessage("ERROR", AppConstants.MSG_UNAVAILABLE);
+                    callback.onResult("ERROR", AppConstants.SERVICE_UNAVAILABLE_MESSAGE);
                 } else if (networkResponse.statusCode == 504) {
-                    callback.showMessage("ERROR", AppConstants.MSG_TIMEOUT);
+                    callback.onResult("ERROR", AppConstants.GATEWAY_TIMEOUT_MESSAGE);
                 } else
-                    callback.showMessage("ERROR", AppConstants.MSG_GENERIC_ERROR);
+                    callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
                 // Runs only inside the branch with a response, so errors without one are never
                 // logged here.
                 if (AppConstants.DEBUG)
@@ -104,16 +105,16 @@ public class LoginController implements Response.ErrorListener, Response.Listene
             e.printStackTrace();
             // Covers any exception thrown while choosing the message, so the listener still gets
             // exactly one ERROR.
-            callback.showMessage("ERROR", AppConstants.MSG_GENERIC_ERROR);
+            callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
         }
         // Runs for every error, after the message and after the catch. Its text is lastMessage
         // (the request URL) plus the Volley error.
-        m8.g_2.a().d(new Exception(lastMessage + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastMessage + " " + error.toString()));
     }
 
     /**
      * Parses the login reply. Any JSONException, including one from a missing required key, lands
-     * in the catch below: the user sees the generic error and saveSession is not called for that
+     * in the catch below: the user sees the generic error and setUserLogin is not called for that
      * reply.
      */
     public void handleResponse(String response) {
@@ -333,12 +334,12 @@ public class LoginController implements Response.ErrorListener, Response.Listene
 
                     // No OTP step pending: store the session as logged in
                     if (otpstatus.equals("false")) {
-                        // saveSession takes well over a hundred positional strings. Swapping two
+                        // setUserLogin takes well over a hundred positional strings. Swapping two
                         // neighbours still compiles and stores values under the wrong fields, so
                         // keep this order in step with the method's parameter list. If otpstatus
                         // is anything other than "false", nothing is saved and the listener gets
                         // no message.
-                        sessionStore.saveSession(context, "login", sessionStore.getUserName(), ""
+                        sessionStore.setUserLogin(context, "login", sessionStore.getUserName(), ""
                                 , balance, lastlogin, lastactivity, email, showad, addunitid
                                 , apiToken, "hi", firstname, lastname, pincode, address, district
                                 , outletname, enablemobile, enablepostpaid, enabledth, enabledatacard
@@ -364,7 +365,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
                         sessionStore.setLogin(response);
                         // The listener receives the literal "SUCCESS" and the server's status
                         // text.
-                        callback.showMessage(statusCode, status);
+                        callback.onResult(statusCode, status);
                     }
 
                 } else if (statusCode.equals("LOGINOTP")) {
@@ -518,7 +519,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
                     String enableKyc = jsonObject.getString("enablekyc");
                     String kycStatus = jsonObject.getString("kycstatus");
                     String kycRemark = jsonObject.getString("kycremark");
-                    // No kyc gstin is kept in this branch. saveSession receives "" in that
+                    // No kyc gstin is kept in this branch. setUserLogin receives "" in that
                     // position instead.
                     String kycaadhaarnumber = "";
                     String kycpan = "";
@@ -562,7 +563,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
                         // Stored as "logout", with "00" where the SUCCESS branch passes the API
                         // token. Only an otpstatus of "true" saves anything. Any other value
                         // leaves the session untouched and sends no message.
-                        sessionStore.saveSession(context, "logout", sessionStore.getUserName()
+                        sessionStore.setUserLogin(context, "logout", sessionStore.getUserName()
                                 , "", balance, lastlogin, lastactivity, email, showad, addunitid, "00", "hi"
                                 , firstname, lastname, pincode, address, district, outletname, enablemobile, enablepostpaid
                                 , enabledth, enabledatacard, enableelectricity, enablegas
@@ -588,25 +589,25 @@ public class LoginController implements Response.ErrorListener, Response.Listene
                         sessionStore.setLogin(response);
                         // The listener receives the literal "LOGINOTP" and can move on to the OTP
                         // step.
-                        callback.showMessage(statusCode, status);
+                        callback.onResult(statusCode, status);
                     }
                 } else if (statusCode.equals("FAILED")) {
                     // A rejected login passes the server's own tag and text through unchanged.
-                    callback.showMessage(statusCode, status);
+                    callback.onResult(statusCode, status);
                 } else
-                    callback.showMessage("ERROR", status);
+                    callback.onResult("ERROR", status);
             } else {
                 // The "ELSE" tag marks a reply with no usable body, as distinct from a parse
                 // failure.
-                callback.showMessage("ELSE", "Server not Responding!");
+                callback.onResult("ELSE", "Server not Responding!");
             }
 
         } catch (Exception e) {
             // One generic message covers every exception in parsing, whether from bad JSON, a
             // missing key or a null body.
-            callback.showMessage("ERROR", "Something wrong happening!!!");
+            callback.onResult("ERROR", "Something wrong happening!!!");
             // Only lastMessage is attached here, not the exception or the body.
-            m8.g_2.a().d(new Exception(lastMessage));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastMessage));
             if (AppConstants.DEBUG) Log.e(TAG, e.toString());
         }
         // Runs on every path, including after the catch, so debug builds always log the raw reply.
@@ -621,7 +622,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
      */
     public void sendRequest(ResponseListener callback, String urlString, Map<String, String> params) {
         params.put(AppConstants.KEY_DEVICE_ID, sessionStore.getDeviceIdentifier());
-        params.put(AppConstants.KEY_REG_ID, sessionStore.getRegIdValue());
+        params.put(AppConstants.KEY_REG_ID, sessionStore.getRegId());
         params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_VALUE);
         lastMessage = params.toString();
         // Only one listener is kept. A second sendRequest made before the first reply arrives

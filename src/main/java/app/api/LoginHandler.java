@@ -9,28 +9,28 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import config.AppConstants;
-import i3.e_2;
-import i3.n_2;
-import i3.o_2;
-import i3.p_2;
-import i3.u_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.ResponseListener;
-import m8.g_2;
 import network.ApiPostRequest;
 import network.QueueProvider;
 import zb.SessionStore;
 import util.ParamsFormatter;
 
 /**
- * One shared handler for login requests. It builds the request, and a handles a response body
- * while b handles an error. Parsed user data is written to sessionStore before the result goes to
+ * One shared handler for login requests. It builds the request, and onResponse handles a response
+ * body while onErrorResponse handles an error. Parsed user data is written to sessionStore before the result goes to
  * resultView.
  */
-public class LoginHandler implements p_2.b_2, p_2.a_2 {
+public class LoginHandler implements Response.Listener, Response.ErrorListener {
     public static final String TAG = "i0";
     public static LoginHandler instance = null;
     public Context context;
-    public o_2 requestQueue;
+    public RequestQueue requestQueue;
     public static SessionStore sessionStore;
     public String action = "logout";
     public ResponseListener resultView;
@@ -57,7 +57,7 @@ public class LoginHandler implements p_2.b_2, p_2.a_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a String. Any other type throws ClassCastException here, before
         // handleResponse runs.
         String result = (String) response;
@@ -66,25 +66,25 @@ public class LoginHandler implements p_2.b_2, p_2.a_2 {
     }
 
     @Override
-    public void b(u_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            // A result is reported only when both error.m and error.m.b are non-null. Otherwise
+            // A result is reported only when both networkResponse and its data are non-null. Otherwise
             // resultView is not called, but the error is still passed on below.
-            if (error.m != null && error.m.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
                 // 404, 500, 503 and 504 each get their own message. Any other code, including
                 // other 4xx and 5xx values, gets the generic one.
-                int statusCode = error.m.a;
+                int statusCode = error.networkResponse.statusCode;
                 if (statusCode == 404) {
-                    resultView.onResult("ERROR", AppConstants.MSG_NOT_FOUND);
+                    resultView.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
                 } else if (statusCode == 500) {
-                    resultView.onResult("ERROR", AppConstants.MSG_SERVER_ERROR);
+                    resultView.onResult("ERROR", AppConstants.SERVER_ERROR_MESSAGE);
                 } else if (statusCode == 503) {
-                    resultView.onResult("ERROR", AppConstants.MSG_SERVICE_UNAVAILABLE);
+                    resultView.onResult("ERROR", AppConstants.SERVICE_UNAVAILABLE_MESSAGE);
                 } else if (statusCode == 504) {
-                    resultView.onResult("ERROR", AppConstants.MSG_GATEWAY_TIMEOUT);
+                    resultView.onResult("ERROR", AppConstants.GATEWAY_TIMEOUT_MESSAGE);
                 } else {
-                    resultView.onResult("ERROR", AppConstants.MSG_GENERIC_ERROR);
+                    resultView.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
                 }
 
                 if (AppConstants.DEBUG)
@@ -94,12 +94,12 @@ public class LoginHandler implements p_2.b_2, p_2.a_2 {
             e.printStackTrace();
             // Any exception in the status branch above, for example one thrown by resultView,
             // falls back to the generic message.
-            resultView.onResult("ERROR", AppConstants.MSG_GENERIC_ERROR);
+            resultView.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
         }
 
         // This runs whether or not a result was sent above. requestDetails holds the domain and
         // url of the last request sent by this instance.
-        g_2.a().d(new Exception(requestDetails + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(requestDetails + " " + error.toString()));
     }
 
     public void handleResponse(String response) {
@@ -329,10 +329,10 @@ public class LoginHandler implements p_2.b_2, p_2.a_2 {
                     if (otpStatus.equals("false")) {
                         // Every argument is a String and they are matched only by position, so a
                         // swapped or dropped argument still compiles. The order here must follow
-                        // the saveUserDetails parameter list exactly, including the literal "" and
+                        // the setUserLogin parameter list exactly, including the literal "" and
                         // "hi" values. The action comes from the last sendRequest call: a login
                         // request stores "login" and any other request stores "logout".
-                        sessionStore.saveUserDetails(context, action, phone, "",
+                        sessionStore.setUserLogin(context, action, phone, "",
                                 balance, lastlogin, lastactivity, email,
                                 showad, addunitid, apiToken, "hi",
                                 firstname, lastname, pincode, address,
@@ -563,7 +563,7 @@ public class LoginHandler implements p_2.b_2, p_2.a_2 {
                         // fixed "logout" action, the "00" token, and an empty string where that
                         // call passes firmName. A change to the argument order in one call must be
                         // made in the other as well.
-                        sessionStore.saveUserDetails(context, "logout", phone, "",
+                        sessionStore.setUserLogin(context, "logout", phone, "",
                                 balance, lastlogin, lastactivity, email,
                                 showad, addunitid, "00", "hi",
                                 firstname, lastname, pincode, address,
@@ -606,7 +606,7 @@ public class LoginHandler implements p_2.b_2, p_2.a_2 {
             // Only the exception class name is attached, not its message, so the response content
             // is not part of this text. requestDetails holds the domain and url of the last
             // request.
-            g_2.a().d(new Exception(requestDetails + " " + e.getClass().getName()));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(requestDetails + " " + e.getClass().getName()));
             if (AppConstants.DEBUG)
                 Log.e(TAG, e.toString());
         }
@@ -647,12 +647,12 @@ public class LoginHandler implements p_2.b_2, p_2.a_2 {
 
         // The domain is prepended by plain concatenation, with no separator inserted between it
         // and url. This instance is passed for both listener parameters.
-        n_2 jsonObjectRequest = new ApiPostRequest(sessionStore.getDomain() + url, params, this, this);
+        Request jsonObjectRequest = new ApiPostRequest(sessionStore.getDomain() + url, params, this, this);
 
         if (AppConstants.DEBUG)
             Log.e(TAG, url.toString() + ParamsFormatter.format(params));
         requestDetails = sessionStore.getDomain() + url.toString();
-        jsonObjectRequest.P(new e_2(300000, 1, 1f));
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
+        requestQueue.add(jsonObjectRequest);
     }
 }

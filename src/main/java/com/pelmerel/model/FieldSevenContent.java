@@ -1,0 +1,5 @@
+package com.pelmerel.model;
+
+/** A choice of operator field 7. */
+public class FieldSevenContent extends FieldContent {
+}

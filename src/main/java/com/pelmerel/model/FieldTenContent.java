@@ -1,0 +1,5 @@
+package com.pelmerel.model;
+
+/** A choice of operator field 10. */
+public class FieldTenContent extends FieldContent {
+}

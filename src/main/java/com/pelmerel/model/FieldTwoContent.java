@@ -1,0 +1,5 @@
+package com.pelmerel.model;
+
+/** A choice of operator field 2. */
+public class FieldTwoContent extends FieldContent {
+}

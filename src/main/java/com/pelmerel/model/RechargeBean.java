@@ -1,0 +1,7 @@
+package com.pelmerel.model;
+
+/**
+ * A recharge handed from one flow step to the next.
+ */
+public class RechargeBean {
+}
