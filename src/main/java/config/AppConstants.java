@@ -1,5 +1,7 @@
 package config;
 
+import android.app.Activity;
+
 import listener.FlowStep;
 
 /**
@@ -65,6 +67,107 @@ public class AppConstants {
     public static final String UTILITIES = "Utilities";
     public static final String AEPS = "AEPS";
 
+    // request parameters
+    public static final String KEY_USERNAME = "username";
+    public static final String KEY_PASSWORD = "password";
+    public static final String KEY_OTP = "otp";
+    public static final String tokenKey = "apitoken";
+    public static final String KEY_FORMAT = "format";
+    public static final String FORMAT_JSON = "json";
+    public static final String PARAM_APP_ID = "appid";
+    public static final String APP_ID = "com.pelmerel";
+    public static final String KEY_AADHAAR = "aadhaar";
+    public static final String KEY_AADHAAR_NUMBER = "aadhaarnumber";
+    public static final String KEY_OTP_REFERENCE = "otpreference";
+    public static final String KEY_OTP_HASH = "hash";
+    public static final String KEY_PAN = "pancard";
+
+    // request paths, after SessionStore.getDomain()
+    public static final String URL_LOGIN = "/ws/login";
+    public static final String balanceUrl = "/ws/balance";
+    public static final String statusUrl = "/ws/appsettings";
+    public static final String settingsUrl = "/ws/providertypes";
+    public static final String walletUrl = "/ws/operators";
+    public static final String outletUrl = "/ws/slider1";
+    public static final String reportUrl = "/ws/slider2";
+    public static final String profileUrl = "/ws/aepsdevices";
+    public static final String successUrl = "/ws/parents";
+    public static final String serviceUrl = "/ws/aepssettings";
+    public static final String startupUrl = "/ws/pgsettings";
+    public static final String noticeUrl = "/ws/unreadnotices";
+    public static final String commissionUrl = "/ws/commission";
+    public static final String limitsUrl = "/ws/limits";
+    public static final String URL_OFFERS = "/ws/offers";
+    public static final String URL_AEPS = "/ws/aeps";
+    public static final String URL_LOGOUT = "/ws/logout";
+    public static final String URL_LOGOUT_ALL = "/ws/logoutall";
+    public static final String URL_REFRESH = "/ws/refresh";
+    public static final String ACTION_AADHAAR = "/ws/kyc/aadhaar";
+    public static final String ACTION_AADHAAR_OTP = "/ws/kyc/aadhaarotp";
+    public static final String ACTION_PANCARD = "/ws/kyc/pancard";
+    public static final String ACTION_KYC_STATUS = "/ws/kyc/status";
+    public static final String ACTION_LOAD_MONEY = "/ws/loadmoney";
+    public static final String REFER_STATS_URL = "/ws/refer/stats";
+    public static final String REFER_CLICKS_URL = "/ws/refer/clicks";
+    public static final String REFER_COUNT_URL = "/ws/refer/users";
+
+    // outside links; "TEXT" in chatUrl is replaced by the WhatsApp number
+    public static final String chatUrl = "https://api.whatsapp.com/send?phone=TEXT";
+    public static final String REFER_LINK_BASE = "https://play.google.com/store/apps/details?id=com.pelmerel&referrer=";
+    public static final String YOUTUBE_URL = "https://www.youtube.com/";
+    public static final String TELEGRAM_URL = "https://telegram.org/";
+    public static final String FACEBOOK_URL = "https://www.facebook.com/";
+    public static final String INSTAGRAM_URL = "https://www.instagram.com/";
+
+    // intent extras
+    public static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_TYPE = "type";
+    public static final String EXTRA_PROVIDER_CODE = "provider_code";
+    public static final String EXTRA_ICON_URL = "icon_url";
+    public static final String EXTRA_PROVIDER_NAME = "provider_name";
+    public static final String EXTRA_USER = "user";
+    public static final String EXTRA_ROLE = "role";
+    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_LOGOUT_MODE = "logout_mode";
+
+    // the session's values after a logout (SessionStore.setLoginOtpSession)
+    public static final String SESSION_RESET = "logout";
+    public static final String SESSION_BLANK = "";
+
+    // texts
+    public static final String PROGRESS_MESSAGE = "Please wait...";
+    public static final String balancePrefix = "\u20B9 ";
+    public static final String NOTE_TEXT_COLOR = "#757575";
+    public static final String GOOGLE_PLAY_PROVIDER = "Google Play";
+    public static final String GOOGLE_PLAY_TITLE = "Google Play";
+    public static final String PANCARD_TITLE = "PAN Card";
+    public static final String JIO_BOOKING_TITLE = "Jio Phone";
+    public static final String TITLE_SPECIAL_RECHARGE = "Special Recharge";
+    public static final String TYPE_SPECIAL_RECHARGE = "Special Recharge";
+    public static final String TYPE_GENERAL_BILL = "General Bill";
+
+    // the money-transfer provider that SessionStore.setDmrType keeps
+    public static final String DMR_TYPE_IPAY = "ipay";
+    public static final String DMR_TYPE_PPI = "dmtppi";
+
+    // transaction states and their colours
+    public static final String STATUS_SUCCESS = "SUCCESS";
+    public static final String STATUS_PENDING = "PENDING";
+    public static final String STATUS_FAILED = "FAILED";
+    public static final String STATUS_REFUND = "REFUND";
+    public static final String COLOR_SUCCESS = "#2E7D32";
+    public static final String COLOR_PENDING = "#F9A825";
+    public static final String COLOR_FAILED = "#C62828";
+    public static final String COLOR_REFUND = "#1565C0";
+    /** The timestamp of a transaction that has none. */
+    public static final String TIMESTAMP_NONE = "null";
+
+    /** The screen on top, the home's host. */
+    public static Activity currentActivity;
+    /** The host screen: told "logout" when the session ends. */
+    public static FlowStep mainListener;
+    /** The home: told when the payment-gateway ("SETPG") or AEPS ("SETAEPS") settings change. */
+    public static FlowStep currentFlowStep;
     /** Told when SessionStore stores a new validity (tag "VAL"). */
     public static FlowStep updateListener;
 }

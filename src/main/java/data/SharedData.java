@@ -31,6 +31,7 @@ public class SharedData {
     public static List commissions;
     public static List payments;
     public static List users;
+    public static List referClicks;
     /** The raw reply of the last request, cleared when a request is sent. */
     public static String lastResponse;
 }

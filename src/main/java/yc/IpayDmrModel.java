@@ -10,6 +10,10 @@ public class IpayDmrModel {
     private String displaymessage;
     private String validationmessage;
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -54,7 +54,7 @@ import com.pelmerel.activity.DthTollfreeActivity;
 import com.pelmerel.activity.DyanmicActivity;
 import com.pelmerel.activity.ExpandableSocialListViewActivity;
 import com.pelmerel.activity.JioBookingActivity;
-import com.pelmerel.activity.KycActivity;
+import com.pelmerel.activity.KycPageActivity;
 import com.pelmerel.activity.LoadMoneyActivity;
 import com.pelmerel.activity.LoginActivity;
 import com.pelmerel.activity.LoginDeviceActivity;
@@ -92,17 +92,17 @@ import com.pelmerel.usingupi.activity.UsingUPIYesBankActivity;
 
 import config.AppConstants;
 import config.AppUtils;
-import config.ConnectivityChecker;
+import config.NetworkUtils;
 
-import dates.DateUtils;
+import util.DateUtils;
 
 import device.DeviceIdCallback;
 import device.DeviceIdProvider;
 
-import dialogs.DialogBuilder;
+import alert.DialogBuilder;
 
-import helpers.ImageLoader;
-import helpers.SharedData;
+import image.ImageLoader;
+import data.SharedData;
 
 import in.co.eko.ekopay.EkoPayActivity;
 
@@ -112,8 +112,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listeners.FlowStep;
-import listeners.ResponseListener;
+import listener.FlowStep;
+import listener.ResponseListener;
 
 import logging.ErrorLogger;
 
@@ -124,7 +124,7 @@ import permissions.PermissionHelper;
 
 import zb.SessionStore;
 
-import app.api.CommissionApi2;
+import app.api.CommissionApi;
 import requests.LogoutRequest;
 import requests.RefreshRequest;
 
@@ -205,17 +205,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     private void requestOffers() {
         try {
-            if (ConnectivityChecker.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 Map<String, String> param = new HashMap<>();
-                param.put(AppConstants.PARAM_TOKEN, session.getApiToken());
+                param.put(AppConstants.tokenKey, session.getApiToken());
                 param.put(AppConstants.PARAM_APP_ID, AppConstants.APP_ID);
-                CommissionApi2.getInstance(getActivity()).sendRequest(requestListener, AppConstants.URL_OFFERS, param);
+                CommissionApi.getInstance(getActivity()).sendRequest(requestListener, AppConstants.URL_OFFERS, param);
             } else {
-                new DialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
             TextView title = (TextView) dialog.findViewById(R.id.title);
-            title.setText(session.getTitle());
+            title.setText(session.getOfferTitle());
 
             WebView contentWebview = (WebView) dialog.findViewById(R.id.content);
             // A scale of 1 percent is raised to the smallest zoom allowed. With the wide viewport
@@ -243,11 +243,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             contentWebview.setHorizontalScrollBarEnabled(true);
             contentWebview.getSettings().setBuiltInZoomControls(true);
             // The HTML comes from the session and is loaded with no base URL.
-            contentWebview.loadDataWithBaseURL(null, session.getContent(), "text/html", "utf-8", null);
+            contentWebview.loadDataWithBaseURL(null, session.getOfferContent(), "text/html", "utf-8", null);
             dialog.show();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -262,7 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         preferences = new AppUtils(getActivity());
         requestListener = this;
         uiListener = this;
-        AppConstants.homeListener = this;
+        AppConstants.currentFlowStep = this;
         // The main listener is read once, here. If AppConstants.mainListener is replaced later,
         // this field keeps the old one, while the LOGOUT branch of onRequestResult reads the
         // static field each time.
@@ -274,10 +274,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         progressDialog.setCancelable(false);
 
         PermissionHelper permissionHelper = PermissionHelper.getInstance();
-        // The permission helper is a shared singleton and is only initialised once. The same check
+        // The permission helper is a shared singleton; permissions are asked once. The same check
         // runs again in onRechargeResult.
-        if (!permissionHelper.isInitialized()) {
-            permissionHelper.init(PermissionCallback.create(getActivity()));
+        if (!permissionHelper.isPermissionGranted()) {
+            permissionHelper.requestPermission(PermissionCallback.create(getActivity()));
         }
     }
 
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         // The recycler gets an adapter here only when the session already holds last-ten data.
         // Otherwise it stays empty until a LAST result builds the adapter in onRequestResult.
         if (!session.getLastTen().isEmpty()) {
-            session.setLastTen(session.getLastTen());
+            session.parseLastTen(session.getLastTen());
             // The adapter is bound to SharedData.lastTenList, not to the value read from the
             // session one line above.
             lastTenAdapter = new LastTenAdapter(SharedData.lastTenList);
@@ -390,7 +390,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         rootView.findViewById(R.id.kyc).setOnClickListener(this);
 
-        if (session.getKycEnable().equals("true")) {
+        if (session.getKycEnabled().equals("true")) {
             rootView.findViewById(R.id.kyc).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.kyc_line).setVisibility(View.VISIBLE);
             if (session.getKycStatus().equals("APPROVED")) {
@@ -517,8 +517,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -558,8 +558,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -584,47 +584,47 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } else if (id_ == 101) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, title);
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_PREPAID);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.PREPAID);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 102) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, title);
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_DTH);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.DTH);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 103) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, title);
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_DATACARD);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.DATACARD);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 104) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_FASTAG_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_FASTAG);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.FASTAG);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 105) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_CABLETV_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_CABLE_TV);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.CABLE_TV);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 106) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_WALLET_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_WALLET);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.WALLET);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 107) {
                             Intent i = new Intent(getActivity(), DyanmicActivity.class);
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_WALLET);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.WALLET);
                             i.putExtra(AppConstants.EXTRA_PROVIDER_CODE, "GLF");
-                            i.putExtra(AppConstants.EXTRA_ICON_URL, session.getDomain() + session.getIconPath() + AppConstants.GOOGLE_PLAY_PROVIDER + AppConstants.ICON_EXTENSION);
+                            i.putExtra(AppConstants.EXTRA_ICON_URL, session.getDomain() + session.getIcon() + AppConstants.GOOGLE_PLAY_PROVIDER + AppConstants.ICON_EXTENSION);
                             i.putExtra(AppConstants.EXTRA_PROVIDER_NAME, AppConstants.GOOGLE_PLAY_PROVIDER);
                             i.putExtra(AppConstants.EXTRA_TITLE, AppConstants.GOOGLE_PLAY_PROVIDER);
                             getActivity().startActivity(i);
@@ -637,8 +637,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -658,42 +658,42 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_POSTPAID_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_POSTPAID);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.POSTPAID);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 202) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_LANDLINE_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_LANDLINE);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.LANDLINE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 203) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_BROADBAND_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_BROADBAND);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.BROADBAND);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 204) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_ELECTRICITY_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_ELECTRICITY);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.ELECTRICITY);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 205) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_GAS_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_GAS);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.GAS);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 206) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_WATER_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_WATER);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.WATER);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }
@@ -704,8 +704,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -723,11 +723,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         String title = ((HomeTabBean) buildUtilityTabs().get(position)).getName();
                         if (id_ == 298) {
                             Intent i = new Intent(getActivity(), DyanmicActivity.class);
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_WALLET);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.WALLET);
                             // This differs from recharge entry 107 only in the provider code it
                             // passes; the provider name, icon and title are the same.
                             i.putExtra(AppConstants.EXTRA_PROVIDER_CODE, "999");
-                            i.putExtra(AppConstants.EXTRA_ICON_URL, session.getDomain() + session.getIconPath() + AppConstants.GOOGLE_PLAY_PROVIDER + AppConstants.ICON_EXTENSION);
+                            i.putExtra(AppConstants.EXTRA_ICON_URL, session.getDomain() + session.getIcon() + AppConstants.GOOGLE_PLAY_PROVIDER + AppConstants.ICON_EXTENSION);
                             i.putExtra(AppConstants.EXTRA_PROVIDER_NAME, AppConstants.GOOGLE_PLAY_PROVIDER);
                             i.putExtra(AppConstants.EXTRA_TITLE, AppConstants.GOOGLE_PLAY_PROVIDER);
                             getActivity().startActivity(i);
@@ -736,7 +736,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_INSURANCE_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_INSURANCE);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.INSURANCE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 300) {
@@ -750,91 +750,91 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_LOAN_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_LOAN);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.LOAN);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 302) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_CLUBS);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.CLUB);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 303) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_CREDITCARD_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_CREDIT_CARD);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.CREDIT_CARD);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 304) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_EDUCATIONFEES_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_EDUCATION_FEES);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.EDUCATION_FEES);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 305) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_HEALTHINSURANCE_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_HEALTH_INSURANCE);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.HEALTH_INSURANCE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 306) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_HOSPITAL_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_HOSPITAL);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.HOSPITAL);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 307) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_HOUSING_SOCIETY);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.HOUSING_SOCIETY);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 308) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_LIFEINSURANCE_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_LIFE_INSURANCE);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.LIFE_INSURANCE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 309) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_LPGGAS_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_LPG_GAS);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.LPG_GAS);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 310) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_MUNICIPAL_SERVICES);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.MUNICIPAL_SERVICES);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 311) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_MUNICIPALTAXES_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_MUNICIPAL_TAXES);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.MUNICIPAL_TAXES);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 312) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_MUTUALFUND_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_MUTUAL_FUND);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.MUTUAL_FUND);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 313) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_SUBSCRIPTION_FEES);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.SUBSCRIPTION_FEES);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }
@@ -845,8 +845,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -866,7 +866,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_DTH_CONN_HOME));
-                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_DTH_CONNECTION);
+                            i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.DTH_CONNECTION);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (id_ == 403) {
@@ -885,8 +885,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -962,8 +962,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -1027,8 +1027,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -1068,19 +1068,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
     public final void setupBanner1() {
         try {
             List<SliderBanner> barBanner = new ArrayList<>();
-            if (!SharedData.bannerList.isEmpty()) {
-                for (int i = 0; i < SharedData.bannerList.size(); i++) {
+            if (!SharedData.banners.isEmpty()) {
+                for (int i = 0; i < SharedData.banners.size(); i++) {
                     // Only spaces are escaped. For example "a b.png" becomes "a%20b.png", while
                     // other characters pass through unchanged.
-                    barBanner.add(new UrlBanner(((BannerModel) SharedData.bannerList.get(i)).getBannerurl().replaceAll(" ", "%20")));
+                    barBanner.add(new UrlBanner(((BannerModel) SharedData.banners.get(i)).getBannerurl().replaceAll(" ", "%20")));
                 }
             } else {
                 // With no banners the slider still gets one item, the logo, so it is never given
@@ -1095,8 +1095,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -1104,9 +1104,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupBanner2() {
         try {
             List<SliderBanner> barBanner = new ArrayList<>();
-            if (!SharedData.banner2List.isEmpty()) {
-                for (int i = 0; i < SharedData.banner2List.size(); i++) {
-                    barBanner.add(new UrlBanner(((Banner2Model) SharedData.banner2List.get(i)).getBannerurl().replaceAll(" ", "%20")));
+            if (!SharedData.banners2.isEmpty()) {
+                for (int i = 0; i < SharedData.banners2.size(); i++) {
+                    barBanner.add(new UrlBanner(((Banner2Model) SharedData.banners2.get(i)).getBannerurl().replaceAll(" ", "%20")));
                 }
             } else {
                 // With no second-row banners the slider falls back to the logo, the same as the
@@ -1121,8 +1121,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -1143,12 +1143,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
 
             PermissionHelper permissionHelper = PermissionHelper.getInstance();
-            if (!permissionHelper.isInitialized()) {
-                permissionHelper.init(PermissionCallback.create(getActivity()));
+            if (!permissionHelper.isPermissionGranted()) {
+                permissionHelper.requestPermission(PermissionCallback.create(getActivity()));
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -1174,8 +1174,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -1186,21 +1186,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public void startAeps() {
         try {
-            if (ConnectivityChecker.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
                 Map<String, String> param = new HashMap<>();
-                param.put(AppConstants.PARAM_TOKEN, session.getApiToken());
+                param.put(AppConstants.tokenKey, session.getApiToken());
                 param.put(AppConstants.PARAM_APP_ID, AppConstants.APP_ID);
                 // The result comes to onRequestResult. Its "100" branch is the one that opens
                 // EkoPayActivity with the values in the response.
                 AepsRequest.getInstance(getActivity()).sendRequest(requestListener, AppConstants.URL_AEPS, param);
             } else {
-                new DialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -1239,7 +1239,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     Intent certificateIntent = new Intent(Intent.ACTION_VIEW);
                     // No separator is added and the user id is not escaped. Domain D, certificate
                     // path "/cert" and user id 42 give "D/cert?uid=42".
-                    certificateIntent.setData(Uri.parse(session.getDomain() + session.getLoginResponse().Certificateurl() + "?uid=" + session.getLoginResponse().getUserid()));
+                    certificateIntent.setData(Uri.parse(session.getDomain() + session.getLoginResponse().getCertificateurl() + "?uid=" + session.getLoginResponse().getUserid()));
                     getActivity().startActivity(certificateIntent);
                     break;
                 case R.id.search_trans:
@@ -1251,9 +1251,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     break;
 
                 case R.id.kyc:
-                    Intent veryfyaccount = new Intent(getActivity(), KycActivity.class);
-                    // The type is passed as the string "false", not as a boolean extra.
-                    veryfyaccount.putExtra(AppConstants.EXTRA_TYPE, "false");
+                    Intent veryfyaccount = new Intent(getActivity(), KycPageActivity.class);
+                    // The logout mode is passed as the string "false", so the KYC screen shows no logout.
+                    veryfyaccount.putExtra(AppConstants.EXTRA_LOGOUT_MODE, "false");
                     getActivity().startActivity(veryfyaccount);
                     getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
@@ -1356,8 +1356,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     break;
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -1368,10 +1368,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public void logoutSession(String uuid, boolean isAll) {
         try {
-            if (ConnectivityChecker.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 Map<String, String> param = new HashMap<>();
-                param.put(AppConstants.PARAM_TOKEN, session.getApiToken());
-                param.put(AppConstants.PARAM_DEVICE_ID, uuid);
+                param.put(AppConstants.tokenKey, session.getApiToken());
+                param.put(AppConstants.KEY_DEVICE_ID, uuid);
                 param.put(AppConstants.PARAM_APP_ID, AppConstants.APP_ID);
                 // The same parameters go to both endpoints. Only the URL decides between this
                 // device and all devices.
@@ -1382,11 +1382,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
 
             } else {
-                new DialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -1399,35 +1399,35 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         List list = new ArrayList();
         try {
             if (session.getShowQrCode().equals("true")) {
-                if (session.containsNativeApi("iciciqr")) {
+                if (session.hasUpiNativeApi("iciciqr")) {
                     list.add(new HomeTabBean(904, R.drawable.sms_qrcode, getResources().getString(R.string.upiqrcode_add_money), "904"));
                 }
             }
             if (session.getNative().equals("true")) {
-                if (session.containsNativeApi("payumoney")) {
+                if (session.hasUpiNativeApi("payumoney")) {
                     // The label comes from the server settings, with a newline appended.
                     list.add(new HomeTabBean(907, R.drawable.sms_upi, session.getSetting().getPayumoney() + "\n", "907"));
                 }
             }
             if (session.getNative().equals("true")) {
-                if (session.containsNativeApi("native")) {
+                if (session.hasUpiNativeApi("native")) {
                     list.add(new HomeTabBean(901, R.drawable.sms_upi, session.getSetting().getNativeupi() + "\n", "901"));
                 }
             }
             if (session.getNative().equals("true")) {
-                if (session.containsNativeApi("icici")) {
+                if (session.hasUpiNativeApi("icici")) {
                     list.add(new HomeTabBean(902, R.drawable.sms_iciciupi, session.getSetting().getIcici() + "\n", "902"));
                 }
             }
             if (session.getNative().equals("true")) {
-                if (session.containsNativeApi("lordafen")) {
+                if (session.hasUpiNativeApi("lordafen")) {
                     list.add(new HomeTabBean(903, R.drawable.sms_upi, session.getSetting().getLordafen() + "\n", "903"));
                 }
             }
 
 
             if (session.getNative().equals("true")) {
-                if (session.containsNativeApi("yesbank")) {
+                if (session.hasUpiNativeApi("yesbank")) {
                     list.add(new HomeTabBean(906, R.drawable.sms_yesbankupi, session.getSetting().getYesbank() + "\n", "906"));
                 }
             }
@@ -1435,8 +1435,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1466,8 +1466,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1490,8 +1490,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1519,8 +1519,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1573,8 +1573,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1593,8 +1593,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1625,8 +1625,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1642,8 +1642,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1666,10 +1666,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     }
 
                 }
-                if (session.getAllowSDealer().equals("true")) {
+                if (session.getAllowSuperDealer().equals("true")) {
                     list.add(new HomeTabBean(1708, R.drawable.app_supermaster_dist_list, getResources().getString(R.string.SUPER_LIST), "1708"));
                 }
-                if (session.getAllowMDealer().equals("true")) {
+                if (session.getAllowMasterDealer().equals("true")) {
                     list.add(new HomeTabBean(1703, R.drawable.app_master_dist_list, getResources().getString(R.string.MDEALER_LIST), "1703"));
                 }
                 if (session.getAllowDealer().equals("true")) {
@@ -1695,7 +1695,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     }
                 }
 
-                if (session.getAllowMDealer().equals("true")) {
+                if (session.getAllowMasterDealer().equals("true")) {
                     list.add(new HomeTabBean(1703, R.drawable.app_master_dist_list, getResources().getString(R.string.MDEALER_LIST), "1703"));
                 }
                 if (session.getAllowDealer().equals("true")) {
@@ -1750,8 +1750,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1759,7 +1759,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public List buildOffersList() {
         List list = new ArrayList();
         try {
-            if (session.getOffersEnable().equals("true")) {
+            if (session.getOffersEnabled().equals("true")) {
                 // These icons are raw animation resources, not drawables, because OffersAdapter
                 // passes them to LottieAnimationView.setAnimation. Tab icons for the grids are
                 // drawables.
@@ -1770,8 +1770,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             list.add(new HomeTabBean(3, R.raw.referearn, getResources().getString(R.string.offers_Refer), "3"));
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
         return list;
     }
@@ -1782,25 +1782,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public final void requestRefresh() {
         try {
-            if (ConnectivityChecker.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 progressDialog.setMessage(getActivity().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> param = new HashMap<>();
-                param.put(AppConstants.PARAM_TOKEN, session.getApiToken());
+                param.put(AppConstants.tokenKey, session.getApiToken());
                 param.put(AppConstants.PARAM_APP_ID, AppConstants.APP_ID);
                 RefreshRequest.getInstance(getActivity()).sendRequest(requestListener, AppConstants.URL_REFRESH, param);
             } else {
-                new DialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
     @Override
-    public void onRequestResult(String stateId, String stateName) {
+    public void onResult(String stateId, String stateName) {
         try {
             // Every result closes the progress dialog first, whatever its state. This covers the
             // spinner shown by startAeps and requestRefresh, and is harmless after requestOffers,
@@ -1832,7 +1832,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 // The session is reset before the login screen starts, so LoginActivity finds no
                 // stored session. The LOGINOTP and plain FAILED branches go to the same screen
                 // without resetting anything.
-                session.setLoginSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
+                session.setLoginOtpSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -1844,9 +1844,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } else if (stateId.equals("CALL")) {
                 // The state id itself is used as the dialog title, and the server text as its
                 // body.
-                new DialogBuilder(getActivity(), 2).setTitleText(stateId).setContentText(stateName).show();
+                new DialogBuilder(getActivity(), 2).setTitle(stateId).setMessage(stateName).show();
             } else if (stateId.equals("LOGOUT")) {
-                session.setLoginSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
+                session.setLoginOtpSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
                 // Reads the static field at the moment of logout, unlike the SUCCESS branch. This
                 // branch does not navigate; leaving the screen is up to that listener.
                 if (AppConstants.mainListener != null) {
@@ -1910,21 +1910,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     e.printStackTrace();
                 }
             } else if (stateId.equals("101")) {
-                new DialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(stateName).show();
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(stateName).show();
             } else if (stateId.equals("FAILED")) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (stateId.equals("ERROR")) {
-                new DialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(stateName).show();
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(stateName).show();
             } else {
                 // Any state id not handled above gets the generic server error text. The server's
                 // own message is not shown.
-                new DialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -1978,7 +1978,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         // The provider name goes into the URL as is. With files domain D, icon
                         // path P, name N and extension E, the URL is D+P+N+E with no separator
                         // added and no escaping.
-                        String imgurl = session.getFilesDomain() + session.getIconPath() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
                             // A timestamp equal to TIMESTAMP_NONE is shown unchanged. Any other
@@ -1994,7 +1994,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             // so the row still gets a time text.
                             e.printStackTrace();
                             holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            ErrorLogger.getInstance().logException(e);
                         }
                     } else if (((LastTenBean) items.get(pos)).getStatus().equals(AppConstants.STATUS_PENDING)) {
                         // Only a pending row shows the spinner. Every other branch hides it
@@ -2005,7 +2005,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         holder.statusText.setText(((LastTenBean) items.get(pos)).getStatus());
                         holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_PENDING));
                         holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
-                        String imgurl = session.getFilesDomain() + session.getIconPath() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
                             if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
@@ -2017,7 +2017,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            ErrorLogger.getInstance().logException(e);
                         }
                     } else if (((LastTenBean) items.get(pos)).getStatus().equals(AppConstants.STATUS_FAILED)) {
                         holder.loadingBar.setVisibility(View.GONE);
@@ -2026,7 +2026,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         holder.statusText.setText(((LastTenBean) items.get(pos)).getStatus());
                         holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_FAILED));
                         holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
-                        String imgurl = session.getFilesDomain() + session.getIconPath() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
                             if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
@@ -2038,7 +2038,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            ErrorLogger.getInstance().logException(e);
                         }
                     } else if (((LastTenBean) items.get(pos)).getStatus().equals(AppConstants.STATUS_REFUND)) {
                         holder.loadingBar.setVisibility(View.GONE);
@@ -2047,7 +2047,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         holder.statusText.setText(((LastTenBean) items.get(pos)).getStatus());
                         holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_REFUND));
                         holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
-                        String imgurl = session.getFilesDomain() + session.getIconPath() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
                             if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
@@ -2059,7 +2059,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            ErrorLogger.getInstance().logException(e);
                         }
                     } else {
                         holder.loadingBar.setVisibility(View.GONE);
@@ -2071,7 +2071,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         // row's colour.
                         holder.statusText.setTextColor(Color.BLACK);
                         holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
-                        String imgurl = session.getFilesDomain() + session.getIconPath() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
                             if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
@@ -2083,7 +2083,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            ErrorLogger.getInstance().logException(e);
                         }
                     }
                 }
@@ -2091,7 +2091,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 // An exception here stops binding partway. Fields not yet set keep the previous
                 // row's values in a recycled holder.
                 e.printStackTrace();
-                ErrorLogger.getInstance().recordException(e);
+                ErrorLogger.getInstance().logException(e);
             }
         }
 
@@ -2151,7 +2151,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } catch (Exception e) {
                 e.printStackTrace();
 
-                ErrorLogger.getInstance().recordException(e);
+                ErrorLogger.getInstance().logException(e);
             }
         }
 
@@ -2207,8 +2207,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().log(HomeFragment.getLogTag());
-                    ErrorLogger.getInstance().recordException(e);
+                    ErrorLogger.getInstance().setTag(HomeFragment.getLogTag());
+                    ErrorLogger.getInstance().logException(e);
                     e.printStackTrace();
                 }
             }

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.api.BalanceApi;
-import app.api.CommissionApi2;
+import app.api.CommissionApi;
 import app.api.LoginController;
 import app.api.NoticeApi;
 import app.api.OutletApi;
@@ -85,19 +85,19 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
     private void requestBalance() {
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
-                progressDialog.setMessage(AppConstants.progressMessage);
+                progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                // Every request sends the same two fields: the stored API token and the fixed type
+                // Every request sends the same two fields: the stored API token and the fixed format
                 // value.
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 BalanceApi.getInstance(context).sendRequest(responseListener, AppConstants.balanceUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
         }
     }
     /**
@@ -117,13 +117,13 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 StatusApi.getInstance(context).sendRequest(responseListener, AppConstants.statusUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -134,7 +134,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
             TextView title = (TextView) dialog.findViewById(R.id.title);
-            title.setText(prefs.getTitle());
+            title.setText(prefs.getOfferTitle());
             WebView content = (WebView) dialog.findViewById(R.id.content);
             // Scale 1 together with a wide viewport opens the HTML fully zoomed out. Built-in zoom
             // lets the user enlarge it.
@@ -148,11 +148,11 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             String encoding = "utf-8";
             // The HTML comes from a stored string with no base URL, so relative links in it have
             // nothing to resolve against.
-            content.loadDataWithBaseURL(null, prefs.getContent(), mimeType, encoding, null);
+            content.loadDataWithBaseURL(null, prefs.getOfferContent(), mimeType, encoding, null);
             dialog.show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -161,14 +161,14 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 // null is passed as the listener here, unlike every other request in this class.
                 ProfileApi.getInstance(context).sendRequest(null, AppConstants.profileUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -177,13 +177,13 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if(NetworkUtils.ConnectivityChecker.isConnected(this.getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 WalletApi.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.walletUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -192,13 +192,13 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 SuccessApi.getInstance(context).sendRequest(responseListener, AppConstants.successUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -210,13 +210,13 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 ServiceApi.getInstance(context).sendRequest(responseListener, AppConstants.serviceUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -225,14 +225,14 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if(NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 OutletApi.getInstance(context).sendRequest(responseListener, AppConstants.outletUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
 
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -244,14 +244,14 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 ReportApi.getInstance(context).sendRequest(responseListener, AppConstants.reportUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
 
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -261,13 +261,13 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(this.getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 NoticeApi.getInstance(context).sendRequest(responseListener, AppConstants.noticeUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -276,13 +276,13 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 StartupApi.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.startupUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -291,13 +291,13 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 SettingsApi.getInstance(context).sendRequest(responseListener, AppConstants.settingsUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -314,14 +314,14 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
-                CommissionApi2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.commissionUrl, params);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
+                CommissionApi.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.commissionUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
 
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -331,14 +331,14 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, prefs.getApiToken());
-                params.put(AppConstants.typeKey, AppConstants.typeValue);
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 LoginController.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.limitsUrl, params);
             } else
-                new DialogBuilder(context, 3).title(getString(R.string.oops)).message(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
         }
     }
     public void showBalancePopup(Context ctx) {
@@ -352,7 +352,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                             TextView mainTextView = (TextView) view.findViewById(R.id.main_text);
                             String mainWalletName = prefs.getLoginResponse().getMainwalletname();
                             mainTextView.setText(mainWalletName);
-                            String mainBalance = AppConstants.balancePrefix + prefs.getUserBalanceValue();
+                            String mainBalance = AppConstants.balancePrefix + prefs.getUserBalance();
                             TextView balance = (TextView) view.findViewById(R.id.bal_current);
                             balance.setText(mainBalance);
                             String dmrwalletname = prefs.getLoginResponse().getDmrwalletname();
@@ -382,7 +382,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                     .show();
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -393,8 +393,8 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             // request throws on equals; the catch logs it and skips the permission and logout
             // steps.
             profileImage = (ImageView) findViewById(R.id.imageView);
-            if (!prefs.getProfilePicturePath().isEmpty()) {
-                String filesDomain = prefs.getFilesDomain() + prefs.getProfilePicturePath();
+            if (!prefs.getKycProfilePicturePath().isEmpty()) {
+                String filesDomain = prefs.getFilesDomain() + prefs.getKycProfilePicturePath();
                 ImageLoader.load(profileImage,filesDomain,null);
             }
             outletText = (TextView) findViewById(R.id.outlet);
@@ -417,7 +417,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
@@ -440,8 +440,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
         // request below, or the results would have no receiver.
         responseListener = this;
         actionListener = this;
-        AppConstants.activityRef = this;
-        AppConstants.homeActivity = this;
+        AppConstants.mainListener = this;
         prefs = new SessionStore(this.getApplicationContext());
         // The only place that shows this dialog is requestBalance. Making it non-cancelable means
         // it stays up until hideProgress runs on a result.
@@ -450,8 +449,8 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         fab = (FloatingActionButton) findViewById(R.id.fab);
         profileImage = (ImageView) findViewById(R.id.imageView);
-        if (!prefs.getProfilePicturePath().isEmpty()) {
-            String filesDomain = prefs.getFilesDomain() + prefs.getProfilePicturePath();
+        if (!prefs.getKycProfilePicturePath().isEmpty()) {
+            String filesDomain = prefs.getFilesDomain() + prefs.getKycProfilePicturePath();
             ImageLoader.load(profileImage,filesDomain,null);
         }
         outletText = (TextView) findViewById(R.id.outlet);
@@ -491,7 +490,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                         requestStartupData();
                         requestLimits();
                         requestCommission();
-                        if (prefs.getOffersEnable().equals("true")) {
+                        if (prefs.getOffersEnabled().equals("true")) {
                             showOffers();
                         }
                         requestOutletData();
@@ -514,7 +513,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 requestSettings();
                 requestStartupData();
                 requestCommission();
-                if (prefs.getOffersEnable().equals("true")) {
+                if (prefs.getOffersEnabled().equals("true")) {
                     showOffers();
                 }
                 requestOutletData();
@@ -530,7 +529,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 requestSettings();
                 requestLimits();
                 requestCommission();
-                if (prefs.getOffersEnable().equals("true")) {
+                if (prefs.getOffersEnabled().equals("true")) {
                     showOffers();
                 }
                 requestOutletData();
@@ -565,7 +564,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 } else {
                     requestServiceData();
                 }
-                if (prefs.getOffersEnable().equals("true")) {
+                if (prefs.getOffersEnabled().equals("true")) {
                     showOffers();
                 }
                 if (!prefs.getAepsDeviceList().isEmpty()) {
@@ -599,7 +598,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
         findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
@@ -651,7 +650,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
         });
     }
     @Override
-    public void onRequestResult(String requestType, String requestAction) {
+    public void onResult(String requestType, String requestAction) {
         try {
             // This runs for every result type, not only the balance reply, so any response
             // dismisses the dialog that requestBalance opened.
@@ -681,7 +680,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 // The stored session is overwritten with the default name and password before
                 // login is opened, so later reads of the session get those defaults and not the
                 // old user.
-                prefs.setLoginSession(AppConstants.defaultUserName, AppConstants.defaultPassword, AppConstants.defaultPassword);
+                prefs.setLoginOtpSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
                 Intent intent = new Intent(context, LoginActivity.class);
                 startActivity(intent);
                 ((Activity) context).finish();
@@ -689,7 +688,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 Toast.makeText(context, "" + requestAction, Toast.LENGTH_LONG).show();
                 return;
             } else if (requestType.equalsIgnoreCase("FAILED")) {
-                prefs.setLoginSession(AppConstants.defaultUserName, AppConstants.defaultPassword, AppConstants.defaultPassword);
+                prefs.setLoginOtpSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
                 Intent intent = new Intent(context, LoginActivity.class);
                 startActivity(intent);
                 ((Activity) context).finish();
@@ -722,7 +721,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
 
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logError(e);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }

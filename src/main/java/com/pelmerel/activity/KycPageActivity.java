@@ -23,13 +23,13 @@ import org.json.JSONObject;
 
 import app.api.KycApiRequester;
 import app.api.KycStatusRequester;
-import bd.ResponseListener;
+import listener.ResponseListener;
 import ae.InputValidator;
-import e.BaseActivity;
-import ej.DialogBuilder;
-import fc.AppConstants;
-import fc.NetworkUtils;
-import m8.ErrorLogger;
+import base.BaseActivity;
+import alert.DialogBuilder;
+import config.AppConstants;
+import config.NetworkUtils;
+import logging.ErrorLogger;
 import zb.SessionStore;
 
 public class KycPageActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -228,7 +228,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
             } else if (view.getId() == R.id.logout) {
                 // Logout resets the stored login session to its default key and value before
                 // closing.
-                session.setLoginSession(AppConstants.DEFAULT_LOGIN_KEY, AppConstants.DEFAULT_LOGIN_VALUE, AppConstants.DEFAULT_LOGIN_VALUE);
+                session.setLoginOtpSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
                 this.finish();
 
             } else if (view.getId() == R.id.btn_con) {
@@ -261,7 +261,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
      * other type show the message text in a dialog.
      */
     @Override
-    public void onApiResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             // The progress dialog is dismissed before parsing, so it closes for every type,
             // including replies that throw while being read.
@@ -352,7 +352,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
                 showProgress();
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_API_TOKEN, session.getApiToken());
+                params.put(AppConstants.tokenKey, session.getApiToken());
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
 
                 if (type.equals("AADHAAR")) {
@@ -394,7 +394,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_API_TOKEN, session.getApiToken());
+                params.put(AppConstants.tokenKey, session.getApiToken());
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
 
                 KycStatusRequester.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_KYC_STATUS, params);

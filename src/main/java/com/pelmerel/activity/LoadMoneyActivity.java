@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.LoadMoneyApiRequester;
-import bd.ResponseListener;
-import e.BaseActivity;
-import ej.DialogBuilder;
-import fc.AppConstants;
-import fc.NetworkUtils;
+import listener.ResponseListener;
+import base.BaseActivity;
+import alert.DialogBuilder;
+import config.AppConstants;
+import config.NetworkUtils;
 import k3.UpiPaymentLauncher;
 import l3.UpiOrderListener;
-import m8.ErrorLogger;
+import logging.ErrorLogger;
 import zb.SessionStore;
 
 public class LoadMoneyActivity extends BaseActivity implements View.OnClickListener, ResponseListener, UpiOrderListener {
@@ -75,7 +75,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_nav_money));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amount = (EditText) findViewById(R.id.load_amount);
         amount.addTextChangedListener(new AmountTextWatcher(amount));
@@ -204,7 +204,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
      * Replies to refreshUserData arrive here and are not acted on.
      */
     @Override
-    public void onApiResponse(String type, String result) {
+    public void onResult(String type, String result) {
     }
 
     /**
@@ -224,9 +224,9 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                 new DialogBuilder(context, 2)
                         .setTitle(response.getStatuscode())
                         .setMessage(response.getStatus())
-                        .setButtonText(context.getResources().getString(R.string.ok))
-                        .setButtonListener(d -> {
-                            d.closeDialog();
+                        .setPositiveButton(context.getResources().getString(R.string.ok))
+                        .setPositiveListener(d -> {
+                            d.dismiss();
                             ((Activity) context).finish();
                         }).show();
 
@@ -234,9 +234,9 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                 new DialogBuilder(context, 2)
                         .setTitle(response.getStatuscode())
                         .setMessage(response.getStatus())
-                        .setButtonText(context.getResources().getString(R.string.ok))
-                        .setButtonListener(d -> {
-                            d.closeDialog();
+                        .setPositiveButton(context.getResources().getString(R.string.ok))
+                        .setPositiveListener(d -> {
+                            d.dismiss();
                             ((Activity) context).finish();
                         })
                         .show();
@@ -245,9 +245,9 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                 new DialogBuilder(context, 3)
                         .setTitle(response.getStatuscode())
                         .setMessage(response.getStatus())
-                        .setButtonText(context.getResources().getString(R.string.ok))
-                        .setButtonListener(d -> {
-                            d.closeDialog();
+                        .setPositiveButton(context.getResources().getString(R.string.ok))
+                        .setPositiveListener(d -> {
+                            d.dismiss();
                             ((Activity) context).finish();
                         })
                         .show();
@@ -296,9 +296,9 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
             new DialogBuilder(context, 1)
                     .setTitle(context.getResources().getString(R.string.failed))
                     .setMessage(exception)
-                    .setButtonText(context.getResources().getString(R.string.ok))
-                    .setButtonListener(d -> {
-                        d.closeDialog();
+                    .setPositiveButton(context.getResources().getString(R.string.ok))
+                    .setPositiveListener(d -> {
+                        d.dismiss();
                         ((Activity) context).finish();
                     }).show();
 
@@ -316,7 +316,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_API_TOKEN, session.getApiToken());
+                params.put(AppConstants.tokenKey, session.getApiToken());
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
 
                 LoadMoneyApiRequester.getInstance(context).sendRequest(listener, AppConstants.ACTION_LOAD_MONEY, params);
@@ -358,13 +358,13 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                         // Warns only; the typed amount is never changed. Example with a PG minimum
                         // of 10: typing "5" shows "Paying Default Amount ₹ 10". A non-numeric
                         // field or limit throws, and the catch below logs it.
-                        if (Double.parseDouble(amount.getText().toString().trim()) < Double.parseDouble(session.getPgMinAmt())) {
+                        if (Double.parseDouble(amount.getText().toString().trim()) < Double.parseDouble(session.getPgMinAmount())) {
                             validlabel.setVisibility(View.VISIBLE);
-                            validlabel.setText("Paying Default Amount ₹ " + session.getPgMinAmt());
+                            validlabel.setText("Paying Default Amount ₹ " + session.getPgMinAmount());
 
-                        } else if (Double.parseDouble(amount.getText().toString().trim()) > Double.parseDouble(session.getPgMaxAmt())) {
+                        } else if (Double.parseDouble(amount.getText().toString().trim()) > Double.parseDouble(session.getPgMaxAmount())) {
                             validlabel.setVisibility(View.VISIBLE);
-                            validlabel.setText("Paying Max Amount ₹ " + session.getPgMaxAmt());
+                            validlabel.setText("Paying Max Amount ₹ " + session.getPgMaxAmount());
 
                         } else {
                             validlabel.setVisibility(View.GONE);
@@ -390,14 +390,14 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
             // An empty or non-numeric amount throws in parseDouble and is reported as invalid.
             // Bounds are inclusive: with limits 100 and 5000, "100" and "5000" pass, while "99"
             // and "5001" fail and show the label.
-            if (Double.parseDouble(amount.getText().toString().trim()) < Double.parseDouble(session.getMinLoadAmount())) {
+            if (Double.parseDouble(amount.getText().toString().trim()) < Double.parseDouble(session.getPgUpiMin())) {
                 validlabel.setVisibility(View.VISIBLE);
-                validlabel.setText("Paying Default Amount ₹ " + session.getMinLoadAmount());
+                validlabel.setText("Paying Default Amount ₹ " + session.getPgUpiMin());
                 return false;
 
-            } else if (Double.parseDouble(amount.getText().toString().trim()) > Double.parseDouble(session.getMaxLoadAmount())) {
+            } else if (Double.parseDouble(amount.getText().toString().trim()) > Double.parseDouble(session.getPgUpiMax())) {
                 validlabel.setVisibility(View.VISIBLE);
-                validlabel.setText("Paying Max Amount ₹ " + session.getMaxLoadAmount());
+                validlabel.setText("Paying Max Amount ₹ " + session.getPgUpiMax());
                 return false;
             }
 

@@ -35,12 +35,12 @@ import api.ReferStatsRequest;
 import api.ReferCountRequest;
 
 import base.BaseActivity;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import listener.ResponseListener;
 import data.SharedData;
-import dialog.DialogBuilder;
-import common.AppConstants;
-import common.NetworkUtils;
+import alert.DialogBuilder;
+import config.AppConstants;
+import config.NetworkUtils;
 import logging.ErrorLogger;
 import zb.SessionStore;
 import adapter.BaseGridAdapter;
@@ -63,7 +63,7 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
     public ReferClickAdapter referClickAdapter;
 
     /* Applied once when the class is loaded */
-    static { AppConfig.setCompatEnabled(true); }
+    static { AppCompatDelegate.setCompatVectorFromResourcesEnabled(true); }
 
     private void hideProgress() {
         if(progressDialog.isShowing()) {
@@ -168,18 +168,18 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
      */
     public void loadReferStats(){
         try {
-            if (NetworkUtils.checker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.API_TOKEN_KEY, session.getApiToken());
-                params.put(AppConstants.COMMON_PARAM_KEY, AppConstants.COMMON_PARAM_VALUE);
+                params.put(AppConstants.tokenKey, session.getApiToken());
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 ReferStatsRequest.getInstance(context).send(listener, AppConstants.REFER_STATS_URL, params);
             } else {
-                new DialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         }catch(Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             Log.e("Exception", " == "+e);
         }
     }
@@ -190,19 +190,19 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
      */
     public void loadReferCount(){
         try {
-            if (NetworkUtils.checker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.API_TOKEN_KEY, session.getApiToken());
-                params.put(AppConstants.COMMON_PARAM_KEY, AppConstants.COMMON_PARAM_VALUE);
+                params.put(AppConstants.tokenKey, session.getApiToken());
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 ReferCountRequest.getInstance(context).send(listener, AppConstants.REFER_COUNT_URL, params);
             } else {
-                new DialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         }catch(Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             Log.e("Exception", " == "+e);
         }
     }
@@ -212,19 +212,19 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
      */
     public void loadReferClicks(){
         try {
-            if (NetworkUtils.checker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.API_TOKEN_KEY, session.getApiToken());
-                params.put(AppConstants.COMMON_PARAM_KEY, AppConstants.COMMON_PARAM_VALUE);
+                params.put(AppConstants.tokenKey, session.getApiToken());
+                params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
                 ReferClicksRequest.getInstance(context).send(listener, AppConstants.REFER_CLICKS_URL, params);
             } else {
-                new DialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
         }catch(Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             Log.e("Exception", " == "+e);
         }
     }
@@ -256,15 +256,15 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
                 loadReferCount();
             }
         }catch(Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().setTag(TAG);
+            ErrorLogger.getInstance().logException(e);
             e.printStackTrace();
         }
     }
 
 
     @Override
-    public void onResponse(String requestCode, String response) {
+    public void onResult(String requestCode, String response) {
         try {
             // Hidden before branching so that every outcome, error codes included, closes the
             // dialog opened by a loader.
@@ -290,16 +290,16 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
                     referGrid.setAdapter(referClickAdapter);
                 }
             }else if (requestCode.equals("FAILED")) {
-                new DialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(response).show();
             } else if (requestCode.equals("ERROR")) {
-                new DialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new DialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(response).show();
             } else {
                 // Unrecognised codes are shown with the code itself as the title.
-                new DialogBuilder(context, 3).setTitleText(requestCode).setContentText(response).show();
+                new DialogBuilder(context, 3).setTitle(requestCode).setMessage(response).show();
             }
         } catch (Exception e) {
             Log.e("Exception", " == "+e);
-            ErrorLogger.getInstance().recordException(e);
+            ErrorLogger.getInstance().logException(e);
         }
     }
 
@@ -363,8 +363,8 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
 
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().recordException(e);
+                ErrorLogger.getInstance().setTag(TAG);
+                ErrorLogger.getInstance().logException(e);
             }
             return view;
         }
@@ -427,8 +427,8 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
 
                     holder.text.setText(((ReferClick)clicks.get(position)).getLocation());
 
-                    Date date = DateUtils.parseDate(((ReferClick)clicks.get(position)).getClickedAt());
-                    holder.time.setText(DateUtils.formatDate(date));
+                    Date date = DateUtils.parse(((ReferClick)clicks.get(position)).getClickedAt());
+                    holder.time.setText(DateUtils.format(date));
                     // A null reward value throws here; the catch logs it and leaves the reward
                     // view as it was.
                     if(((ReferClick)clicks.get(position)).getRewardValue().length()>0 && mode.equals("U")){
@@ -442,8 +442,8 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().recordException(e);
+                ErrorLogger.getInstance().setTag(TAG);
+                ErrorLogger.getInstance().logException(e);
             }
             return view;
         }

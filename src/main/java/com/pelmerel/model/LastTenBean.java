@@ -25,8 +25,16 @@ public class LastTenBean {
         this.providername = providername;
     }
 
+    public String getMn() {
+        return mn;
+    }
+
     public void setMn(String mn) {
         this.mn = mn;
+    }
+
+    public String getAmt() {
+        return amt;
     }
 
     public void setAmt(String amt) {
@@ -45,8 +53,16 @@ public class LastTenBean {
         this.optranid = optranid;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
     }
 
     public void setTimestamp(String timestamp) {

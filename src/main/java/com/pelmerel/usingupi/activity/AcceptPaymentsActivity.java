@@ -1,0 +1,10 @@
+package com.pelmerel.usingupi.activity;
+
+import base.PlainActivity;
+
+/**
+ * Stands for the Accept payments screen of the larger program, which this part does not hold: a plain screen
+ * that shows its title.
+ */
+public class AcceptPaymentsActivity extends PlainActivity {
+}
