@@ -5,8 +5,8 @@ import network.ApiRequest;
 import org.json.JSONObject;
 
 /**
- * Asks for the start-up payment-gateway settings. A SUCCESS stores them (SessionStore.setPgSettings)
- * and is reported as "SETPG".
+ * Asks for the start-up settings: the payment gateway and the offers. A SUCCESS stores both
+ * (SessionStore.setPgSettings, setOffers) and is reported as "SETPG".
  */
 public class StartupApi extends ApiRequest {
     public static StartupApi instance;
@@ -26,6 +26,8 @@ public class StartupApi extends ApiRequest {
     protected String onSuccess(JSONObject reply) throws Exception {
         session.setPgSettings(reply.getString("enablepg"), reply.getString("native"), reply.getString("upinativeapi"),
                 reply.getString("pgminamt"), reply.getString("pgmaxamt"));
+        JSONObject offers = reply.getJSONObject("offers");
+        session.setOffers(offers.getString("enable"), offers.getString("title"), offers.getString("content"));
         return "SETPG";
     }
 }
