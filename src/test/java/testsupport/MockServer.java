@@ -80,10 +80,10 @@ public class MockServer implements ResponseListener {
     }
 
     /** Signs in through LoginHandler with the test login reply, changed by the key/value pairs given. */
-    public void login(String... changes) throws Exception {
+    public void login(Object... changes) throws Exception {
         JSONObject reply = new JSONObject(resource("login.json"));
         for (int i = 0; i < changes.length; i += 2) {
-            reply.put(changes[i], changes[i + 1]);
+            reply.put((String) changes[i], changes[i + 1]);
         }
         reply(200, reply.toString());
         LoginHandler.instance = null;
