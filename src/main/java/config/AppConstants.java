@@ -82,6 +82,18 @@ public class AppConstants {
     public static final String KEY_OTP_HASH = "hash";
     public static final String KEY_PAN = "pancard";
 
+    public static final String platformKey = "platform";
+    public static final String platformValue = "android";
+    public static final String outletIdKey = "outletid";
+    public static final String customerKey = "mobile";
+    public static final String amountKey = "amount";
+    public static final String payloadKey = "bencode";
+    public static final String modeKey = "transfermode";
+    public static final String transactionIdKey = "clientrefid";
+    public static final String verificationTokenKey = "verificationtoken";
+    public static final String providerCodeKey = "providercode";
+    public static final String referenceKeyField = "referencekey";
+
     // request paths, after SessionStore.getDomain()
     public static final String URL_LOGIN = "/ws/login";
     public static final String balanceUrl = "/ws/balance";
@@ -107,6 +119,16 @@ public class AppConstants {
     public static final String ACTION_PANCARD = "/ws/kyc/pancard";
     public static final String ACTION_KYC_STATUS = "/ws/kyc/status";
     public static final String ACTION_LOAD_MONEY = "/ws/loadmoney";
+    public static final String remitterEndpointPrimary = "/ws/ipay/remitter";
+    public static final String remitterEndpointSecondary = "/ws/eko/remitter";
+    public static final String remitterEndpointTertiary = "/ws/ppi/remitter";
+    public static final String otpEndpointPrimary = "/ws/ipay/otp";
+    public static final String otpEndpointSecondary = "/ws/eko/otp";
+    public static final String otpEndpointTertiary = "/ws/ppi/otp";
+    public static final String transferEndpointPrimary = "/ws/ipay/transfer";
+    public static final String transferEndpointSecondary = "/ws/eko/transfer";
+    public static final String transferEndpointTertiary = "/ws/ppi/transfer";
+    public static final String receiptEndpoint = "/ws/receipt";
     public static final String REFER_STATS_URL = "/ws/refer/stats";
     public static final String REFER_CLICKS_URL = "/ws/refer/clicks";
     public static final String REFER_COUNT_URL = "/ws/refer/users";
@@ -129,6 +151,10 @@ public class AppConstants {
     public static final String EXTRA_ROLE = "role";
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_LOGOUT_MODE = "logout_mode";
+    public static final String bankNameKey = "bank_name";
+    public static final String accountHolderKey = "account_holder";
+    public static final String accountNumberKey = "account_number";
+    public static final String ifscKey = "ifsc";
 
     // the session's values after a logout (SessionStore.setLoginOtpSession)
     public static final String SESSION_RESET = "logout";
@@ -138,6 +164,7 @@ public class AppConstants {
     public static final String PROGRESS_MESSAGE = "Please wait...";
     public static final String balancePrefix = "\u20B9 ";
     public static final String NOTE_TEXT_COLOR = "#757575";
+    public static final String transferPrefix = "will receive";
     public static final String GOOGLE_PLAY_PROVIDER = "Google Play";
     public static final String GOOGLE_PLAY_TITLE = "Google Play";
     public static final String PANCARD_TITLE = "PAN Card";
@@ -146,9 +173,15 @@ public class AppConstants {
     public static final String TYPE_SPECIAL_RECHARGE = "Special Recharge";
     public static final String TYPE_GENERAL_BILL = "General Bill";
 
-    // the money-transfer provider that SessionStore.setDmrType keeps
+    // the money-transfer provider that SessionStore.setDmrType keeps: iPay the primary mode, PPI the
+    // tertiary one
     public static final String DMR_TYPE_IPAY = "ipay";
+    public static final String MODE_SECONDARY = "eko";
     public static final String DMR_TYPE_PPI = "dmtppi";
+    /** The preference that asks for SecureVerifier before a transfer, when "true". */
+    public static final String verificationRequiredKey = "verificationrequired";
+    /** Set to 1 when a transfer changed the balances, so the screens before it reload them. */
+    public static int dataRefreshState;
 
     // transaction states and their colours
     public static final String STATUS_SUCCESS = "SUCCESS";
@@ -168,6 +201,11 @@ public class AppConstants {
     public static FlowStep mainListener;
     /** The home: told when the payment-gateway ("SETPG") or AEPS ("SETAEPS") settings change. */
     public static FlowStep currentFlowStep;
+    // the money-transfer screens before the transfer, told how it went (set by those screens)
+    public static FlowStep successFlowStep;
+    public static FlowStep txnFlowStep;
+    public static FlowStep remitterDetailsFlowStep;
+    public static FlowStep rnfFlowStep;
     /** Told when SessionStore stores a new validity (tag "VAL"). */
     public static FlowStep updateListener;
 }

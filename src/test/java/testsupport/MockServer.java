@@ -47,7 +47,8 @@ public class MockServer implements ResponseListener {
             "app.api.ProfileApi", "app.api.QrCodeApi", "app.api.ReportApi", "app.api.ServiceApi", "app.api.SettingsApi",
             "app.api.StatusApi", "app.api.SuccessApi", "app.api.UpdateApi", "app.api.UserListApi", "app.api.WalletApi",
             "api.StartupApi", "api.ReferStatsRequest", "api.ReferClicksRequest", "api.ReferCountRequest",
-            "aeps.AepsRequest", "requests.LogoutRequest", "requests.RefreshRequest"};
+            "aeps.AepsRequest", "requests.LogoutRequest", "requests.RefreshRequest", "requests.RemitterRequester",
+            "requests.BeneficiaryRequester", "requests.TransferRequester"};
 
     public MockServer() throws Exception {
         for (String name : SINGLETONS) {
@@ -89,7 +90,7 @@ public class MockServer implements ResponseListener {
         LoginHandler.instance = null;
         LoginHandler.getInstance(context).sendRequest(this, "9000000001", true, "/ws/login", new HashMap<>());
         await();
-        server.takeRequest();
+        body();
     }
 
     /** Runs the main looper for a while, so that replies already on their way are handled. */
@@ -115,7 +116,10 @@ public class MockServer implements ResponseListener {
 
     /** The form body of the next request the server received. */
     public String body() throws InterruptedException {
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        if (request == null) {
+            throw new AssertionError("no request");
+        }
         return request.getPath() + " " + request.getBody().readUtf8();
     }
 

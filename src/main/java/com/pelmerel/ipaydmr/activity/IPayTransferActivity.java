@@ -22,8 +22,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.pelmerel.R;
 
-import callback.FlowStep;
-import callback.ResponseListener;
+import listener.FlowStep;
+import listener.ResponseListener;
 
 import alert.DialogBuilder;
 
@@ -44,7 +44,8 @@ import requests.TransferRequester;
 
 import zb.SessionStore;
 
-import limits.TransferLimits;
+import zc.TransferLimits;
+import data.SharedData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,7 +162,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 this.accountNumberView.setText(this.accountNumber);
                 this.ifscView.setText(this.ifscCode);
             }
-            this.senderNameView.setText(this.session.getIpayName() + " ( " + AppConstants.limitLabel + this.session.getIpayConsumedLimit() + " )");
+            this.senderNameView.setText(this.session.getIpayName() + " ( " + AppConstants.balancePrefix + this.session.getIpayConsumedLimit() + " )");
             // Double.valueOf(...).toString() renders a whole number with a decimal, so "25000"
             // shows as "25000.0". A non-numeric value throws into the catch below and leaves the
             // label as laid out.
@@ -227,9 +228,9 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             // The new values are written back to the session, so later validations and the labels
             // in onCreate read the adjusted limits. Only the tertiary mode uses this local
             // adjustment; the other modes refetch remitter details instead.
-            this.session.setIpayLimitsPerm("" + consumed, "" + remaining);
+            this.session.setIpayLimits("" + consumed, "" + remaining);
             this.senderNameView.setText(this.session.getIpayName() + " ( "
-                    + AppConstants.limitLabel + this.session.getIpayConsumedLimit() + " )");
+                    + AppConstants.balancePrefix + this.session.getIpayConsumedLimit() + " )");
             this.limitView.setText("Available Monthly Limit \u20B9 "
                     + Double.valueOf(this.session.getIpayRemainingLimit()).toString());
         } catch (Exception ex) {
@@ -270,21 +271,21 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             double maxAmount = 5000.0;
             String displayMessage = "Min amt 100, Max amt 5000.";
             String validationMessage = "Please use another money transfer option.";
-            if (this.session.getDmrType().equals(AppConstants.MODE_PRIMARY)) {
-                minAmount = Double.parseDouble(TransferLimits.primaryLimits.getMinamt());
-                maxAmount = Double.parseDouble(TransferLimits.primaryLimits.getMaxamt());
-                displayMessage = TransferLimits.primaryLimits.getDisplaymessage();
-                validationMessage = TransferLimits.primaryLimits.getValidationmessage();
+            if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_IPAY)) {
+                minAmount = Double.parseDouble(TransferLimits.ipayDmr.getMinamt());
+                maxAmount = Double.parseDouble(TransferLimits.ipayDmr.getMaxamt());
+                displayMessage = TransferLimits.ipayDmr.getDisplaymessage();
+                validationMessage = TransferLimits.ipayDmr.getValidationmessage();
             } else if (this.session.getDmrType().equals(AppConstants.MODE_SECONDARY)) {
-                minAmount = Double.parseDouble(TransferLimits.secondaryLimits.getMinamt());
-                maxAmount = Double.parseDouble(TransferLimits.secondaryLimits.getMaxamt());
-                displayMessage = TransferLimits.secondaryLimits.getDisplaymessage();
-                validationMessage = TransferLimits.secondaryLimits.getValidationmessage();
-            } else if (this.session.getDmrType().equals(AppConstants.MODE_TERTIARY)) {
-                minAmount = Double.parseDouble(TransferLimits.tertiaryLimits.getMinAmount());
-                maxAmount = Double.parseDouble(TransferLimits.tertiaryLimits.getMaxAmount());
-                displayMessage = TransferLimits.tertiaryLimits.getDisplayMessage();
-                validationMessage = TransferLimits.tertiaryLimits.getValidationMessage();
+                minAmount = Double.parseDouble(SharedData.ekoModel.getMinamt());
+                maxAmount = Double.parseDouble(SharedData.ekoModel.getMaxamt());
+                displayMessage = SharedData.ekoModel.getDisplaymessage();
+                validationMessage = SharedData.ekoModel.getValidationmessage();
+            } else if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_PPI)) {
+                minAmount = Double.parseDouble(TransferLimits.dmtPpi.getMinamt());
+                maxAmount = Double.parseDouble(TransferLimits.dmtPpi.getMaxamt());
+                displayMessage = TransferLimits.dmtPpi.getDisplaymessage();
+                validationMessage = TransferLimits.dmtPpi.getValidationmessage();
             }
             // The checks run in a fixed order, and the first failure wins: empty, below minimum,
             // above maximum, then above the remaining monthly limit. For example, with max 5000
@@ -337,8 +338,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 return false;
             }
             if (Double.parseDouble(this.amountInput.getText().toString().trim())
-                    < Double.parseDouble(TransferLimits.primaryLimits.getMinamt())) {
-                this.amountErrorView.setText(TransferLimits.primaryLimits.getDisplaymessage());
+                    < Double.parseDouble(TransferLimits.ipayDmr.getMinamt())) {
+                this.amountErrorView.setText(TransferLimits.ipayDmr.getDisplaymessage());
                 this.amountErrorView.setVisibility(View.VISIBLE);
                 focusView(this.amountInput);
                 return false;
@@ -346,7 +347,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             // The fixed ceiling replaces the per-mode maximum that validateImpsAmount uses.
             if (Double.parseDouble(this.amountInput.getText().toString().trim())
                     > Double.parseDouble("49999.0")) {
-                this.amountErrorView.setText(TransferLimits.primaryLimits.getValidationmessage());
+                this.amountErrorView.setText(TransferLimits.ipayDmr.getValidationmessage());
                 this.amountErrorView.setVisibility(View.VISIBLE);
                 focusView(this.amountInput);
                 return false;
@@ -416,20 +417,20 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
     public final void fetchRemitterDetails() {
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(this.context)) {
-                this.progressDialog.setMessage(AppConstants.loadingMessage);
+                this.progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, this.session.getApiToken());
                 params.put("mobile", this.session.getIpayCustomer());
                 params.put(AppConstants.outletIdKey, this.session.getLoginResponse().getIpayoutletid());
                 params.put(AppConstants.platformKey, AppConstants.platformValue);
-                if (this.session.getDmrType().equals(AppConstants.MODE_PRIMARY)) {
+                if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_IPAY)) {
                     RemitterRequester.getInstance(this.context).sendRequest(
                             this.resultListener, AppConstants.remitterEndpointPrimary, params);
                 } else if (this.session.getDmrType().equals(AppConstants.MODE_SECONDARY)) {
                     RemitterRequester.getInstance(this.context).sendRequest(
                             this.resultListener, AppConstants.remitterEndpointSecondary, params);
-                } else if (this.session.getDmrType().equals(AppConstants.MODE_TERTIARY)) {
+                } else if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_PPI)) {
                     RemitterRequester.getInstance(this.context).sendRequest(
                             this.resultListener, AppConstants.remitterEndpointTertiary, params);
                 }
@@ -481,7 +482,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                     SecureVerifier.verify(this.context, new VerificationCallback() {
                         @Override
                         public void onVerified(String result, String detail, String extra) {
-                            progressDialog.setMessage(AppConstants.loadingMessage);
+                            progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                             showProgress();
                             Map<String, String> params = new HashMap<>();
                             params.put(AppConstants.tokenKey, session.getApiToken());
@@ -498,7 +499,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                             params.put(AppConstants.platformKey, AppConstants.platformValue);
                             // Each mode sends its own provider code to its own endpoint. If the
                             // DMR type matches none of the three modes, no request is made at all.
-                            if (session.getDmrType().equals(AppConstants.MODE_PRIMARY)) {
+                            if (session.getDmrType().equals(AppConstants.DMR_TYPE_IPAY)) {
                                 params.put(AppConstants.providerCodeKey, "503");
                                 TransferRequester.getInstance(context).sendRequest(
                                         resultListener, AppConstants.transferEndpointPrimary, params);
@@ -506,7 +507,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                                 params.put(AppConstants.providerCodeKey, "DMR6");
                                 TransferRequester.getInstance(context).sendRequest(
                                         resultListener, AppConstants.transferEndpointSecondary, params);
-                            } else if (session.getDmrType().equals(AppConstants.MODE_TERTIARY)) {
+                            } else if (session.getDmrType().equals(AppConstants.DMR_TYPE_PPI)) {
                                 params.put(AppConstants.providerCodeKey, "dmtppi");
                                 TransferRequester.getInstance(context).sendRequest(
                                         resultListener, AppConstants.transferEndpointTertiary, params);
@@ -514,7 +515,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                         }
                     });
                 } else {
-                    this.progressDialog.setMessage(AppConstants.loadingMessage);
+                    this.progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                     showProgress();
                     Map<String, String> params = new HashMap<>();
                     params.put(AppConstants.tokenKey, this.session.getApiToken());
@@ -525,7 +526,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                     params.put(AppConstants.transactionIdKey,
                             this.session.getApiToken() + "_" + System.currentTimeMillis());
                     params.put(AppConstants.platformKey, AppConstants.platformValue);
-                    if (this.session.getDmrType().equals(AppConstants.MODE_PRIMARY)) {
+                    if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_IPAY)) {
                         params.put(AppConstants.providerCodeKey, "503");
                         TransferRequester.getInstance(this.context).sendRequest(
                                 this.resultListener, AppConstants.transferEndpointPrimary, params);
@@ -533,7 +534,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                         params.put(AppConstants.providerCodeKey, "DMR6");
                         TransferRequester.getInstance(this.context).sendRequest(
                                 this.resultListener, AppConstants.transferEndpointSecondary, params);
-                    } else if (this.session.getDmrType().equals(AppConstants.MODE_TERTIARY)) {
+                    } else if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_PPI)) {
                         params.put(AppConstants.providerCodeKey, "dmtppi");
                         TransferRequester.getInstance(this.context).sendRequest(
                                 this.resultListener, AppConstants.transferEndpointTertiary, params);
@@ -563,18 +564,18 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.tokenKey, this.session.getApiToken());
-                params.put(AppConstants.customerIdKey, this.session.getIpayCustomer());
-                params.put(AppConstants.otpKey, amount);
+                params.put(AppConstants.customerKey, this.session.getIpayCustomer());
+                params.put(AppConstants.amountKey, amount);
                 params.put("beneficiaryId", this.beneficiaryId);
                 params.put(AppConstants.referenceKeyField, this.session.getReferenceKey());
                 params.put(AppConstants.platformKey, AppConstants.platformValue);
-                if (this.session.getDmrType().equals(AppConstants.MODE_PRIMARY)) {
+                if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_IPAY)) {
                     BeneficiaryRequester.getInstance(this.context).sendRequest(
                             this.resultListener, AppConstants.otpEndpointPrimary, params);
                 } else if (this.session.getDmrType().equals(AppConstants.MODE_SECONDARY)) {
                     BeneficiaryRequester.getInstance(this.context).sendRequest(
                             this.resultListener, AppConstants.otpEndpointSecondary, params);
-                } else if (this.session.getDmrType().equals(AppConstants.MODE_TERTIARY)) {
+                } else if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_PPI)) {
                     BeneficiaryRequester.getInstance(this.context).sendRequest(
                             this.resultListener, AppConstants.otpEndpointTertiary, params);
                 }
@@ -627,7 +628,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                                 new DialogBuilder(this.context, 0)
                                         .setTitle(this.accountNumber)
                                         .setMessage(this.accountHolderName + " ( " + this.accountNumber + " ) "
-                                                + AppConstants.transferPrefix + " Amount " + AppConstants.limitLabel
+                                                + AppConstants.transferPrefix + " Amount " + AppConstants.balancePrefix
                                                 + this.amountInput.getText().toString().trim())
                                         .setNegativeButton(this.context.getString(R.string.cancel))
                                         .setPositiveButton(this.context.getString(R.string.confirm))
@@ -668,7 +669,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                         new DialogBuilder(this.context, 0)
                                 .setTitle(this.accountNumber)
                                 .setMessage(this.accountHolderName + " ( " + this.accountNumber + " ) "
-                                        + AppConstants.transferPrefix + " Amount " + AppConstants.limitLabel
+                                        + AppConstants.transferPrefix + " Amount " + AppConstants.balancePrefix
                                         + this.amountInput.getText().toString().trim())
                                 .setNegativeButton(this.context.getString(R.string.cancel))
                                 .setPositiveButton(this.context.getString(R.string.confirm))
@@ -709,7 +710,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onServiceResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             // The progress dialog is dismissed first for every status, including unrecognised
             // ones.
@@ -718,27 +719,27 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             // skipped when null. TXN additionally redraws the limit labels from the session first.
             if (status.equals("SUCCESS")) {
                 if (this.remitterDetailsHandler != null) {
-                    this.remitterDetailsHandler.execute(this.session, null, "1", "2");
+                    this.remitterDetailsHandler.onRechargeResult(this.session, null, "1", "2");
                 }
                 if (this.successHandler != null) {
-                    this.successHandler.execute(this.session, null, "1", "2");
+                    this.successHandler.onRechargeResult(this.session, null, "1", "2");
                 }
                 if (this.txnHandler != null) {
-                    this.txnHandler.execute(this.session, null, "1", "2");
+                    this.txnHandler.onRechargeResult(this.session, null, "1", "2");
                 }
             } else if (status.equals("TXN")) {
                 this.senderNameView.setText(this.session.getIpayName() + " ( "
-                        + AppConstants.limitLabel + this.session.getIpayConsumedLimit() + " )");
+                        + AppConstants.balancePrefix + this.session.getIpayConsumedLimit() + " )");
                 this.limitView.setText("Available Monthly Limit \u20B9 "
                         + Double.valueOf(this.session.getIpayRemainingLimit()).toString());
                 if (this.remitterDetailsHandler != null) {
-                    this.remitterDetailsHandler.execute(this.session, null, "1", "2");
+                    this.remitterDetailsHandler.onRechargeResult(this.session, null, "1", "2");
                 }
                 if (this.successHandler != null) {
-                    this.successHandler.execute(this.session, null, "1", "2");
+                    this.successHandler.onRechargeResult(this.session, null, "1", "2");
                 }
                 if (this.txnHandler != null) {
-                    this.txnHandler.execute(this.session, null, "1", "2");
+                    this.txnHandler.onRechargeResult(this.session, null, "1", "2");
                 }
             } else if (status.equals("OTP")) {
                 new DialogBuilder(this.context, 2)
@@ -775,7 +776,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                                 finish();
                                 FlowStep remitterStep = AppConstants.remitterDetailsFlowStep;
                                 if (remitterStep != null) {
-                                    remitterStep.execute(session, null, "REMITTER_DETAILS", "");
+                                    remitterStep.onRechargeResult(session, null, "REMITTER_DETAILS", "");
                                     ((Activity) context).finish();
                                 }
                             }
@@ -784,7 +785,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             } else if (status.equals("SIPAY")) {
                 // After a success, the tertiary mode adjusts the limits locally from the entered
                 // amount. The other modes refetch remitter details from the server.
-                if (this.session.getDmrType().equals(AppConstants.MODE_TERTIARY)) {
+                if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_PPI)) {
                     refreshLimits();
                 } else {
                     fetchRemitterDetails();
@@ -819,7 +820,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             } else if (status.equals("PIPAY")) {
                 // A pending result resets the screen exactly like a success; only the dialog title
                 // differs.
-                if (this.session.getDmrType().equals(AppConstants.MODE_TERTIARY)) {
+                if (this.session.getDmrType().equals(AppConstants.DMR_TYPE_PPI)) {
                     refreshLimits();
                 } else {
                     fetchRemitterDetails();
@@ -848,7 +849,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 // The RNF step runs and the activity finishes only when the step is set. Otherwise
                 // this status does nothing visible.
                 if (rnfStep != null) {
-                    rnfStep.execute(this.session, null, "", "OUT");
+                    rnfStep.onRechargeResult(this.session, null, "", "OUT");
                     ((Activity) this.context).finish();
                 }
             } else if (status.equals("FAILED") && message.equalsIgnoreCase("Invalid Pin!")) {

@@ -21,6 +21,7 @@ public class LoginResponse {
     private String dmrwalletname;
     private Kyc kyc;
     private String referralmessage;
+    private String ipayoutletid;
 
     public boolean isAllowcreatefranchise() {
         return allowcreatefranchise;
@@ -88,6 +89,10 @@ public class LoginResponse {
 
     public String getReferralmessage() {
         return referralmessage;
+    }
+
+    public String getIpayoutletid() {
+        return ipayoutletid;
     }
 
     /** The KYC state: each check verified or not, with its value. */
