@@ -93,6 +93,7 @@ public class AppConstants {
     public static final String verificationTokenKey = "verificationtoken";
     public static final String providerCodeKey = "providercode";
     public static final String referenceKeyField = "referencekey";
+    public static final String KEY_REFERENCE = "reference";
 
     // request paths, after SessionStore.getDomain()
     public static final String URL_LOGIN = "/ws/login";
@@ -129,6 +130,10 @@ public class AppConstants {
     public static final String transferEndpointSecondary = "/ws/eko/transfer";
     public static final String transferEndpointTertiary = "/ws/ppi/transfer";
     public static final String receiptEndpoint = "/ws/receipt";
+    public static final String PAYUMONEY_ORDER_URL = "/ws/upi/payumoney/order";
+    public static final String ICICI_ORDER_URL = "/ws/upi/icici/order";
+    public static final String LORDAFEN_ORDER_URL = "/ws/upi/lordafen/order";
+    public static final String YESBANK_ORDER_URL = "/ws/upi/yesbank/order";
     public static final String REFER_STATS_URL = "/ws/refer/stats";
     public static final String REFER_CLICKS_URL = "/ws/refer/clicks";
     public static final String REFER_COUNT_URL = "/ws/refer/users";
@@ -162,6 +167,7 @@ public class AppConstants {
 
     // texts
     public static final String PROGRESS_MESSAGE = "Please wait...";
+    public static final String PAYMENT_CHECK_MSG = "Checking the payment status...";
     public static final String balancePrefix = "\u20B9 ";
     public static final String NOTE_TEXT_COLOR = "#757575";
     public static final String transferPrefix = "will receive";

@@ -48,7 +48,7 @@ public class MockServer implements ResponseListener {
             "app.api.StatusApi", "app.api.SuccessApi", "app.api.UpdateApi", "app.api.UserListApi", "app.api.WalletApi",
             "api.StartupApi", "api.ReferStatsRequest", "api.ReferClicksRequest", "api.ReferCountRequest",
             "aeps.AepsRequest", "requests.LogoutRequest", "requests.RefreshRequest", "requests.RemitterRequester",
-            "requests.BeneficiaryRequester", "requests.TransferRequester"};
+            "requests.BeneficiaryRequester", "requests.TransferRequester", "orderrequests.OrderRequest"};
 
     public MockServer() throws Exception {
         for (String name : SINGLETONS) {
@@ -93,10 +93,18 @@ public class MockServer implements ResponseListener {
         body();
     }
 
-    /** Runs the main looper for a while, so that replies already on their way are handled. */
+    /** Runs the main looper until it and the server have been quiet for 400 ms (10 s at most). */
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        int requests = server.getRequestCount();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            if (busy || server.getRequestCount() != requests) {
+                requests = server.getRequestCount();
+                quietSince = System.currentTimeMillis();
+            }
             Thread.sleep(5);
         }
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -24,15 +23,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pelmerel.R;
 
-import config.AppConfig;
-import connectivity.ConnectionDetector;
+import config.AppConstants;
+import config.NetworkUtils;
 import dialoglisteners.DialogActionAdapter;
 import helpers.CommonHelper;
 import network.ApiClient;
 import orderrequests.OrderRequest;
 import paymentresult.PaymentRequest;
 import paymentresult.PaymentResultListener;
-import responselisteners.RequestListener;
+import listener.ResponseListener;
 import statusdialog.DialogType;
 import statusdialog.StatusDialog;
 
@@ -69,7 +68,7 @@ public class PaymentManager extends AppCompatActivity {
     /**
      * Static, so one detector is shared by every PaymentManager instance.
      */
-    public static ConnectionDetector cd = new ConnectionDetector();
+    public static NetworkUtils.ConnectivityChecker cd = new NetworkUtils.ConnectivityChecker();
 
     private void dismissProgressDialog() {
         if (dialog != null) {
@@ -112,13 +111,13 @@ public class PaymentManager extends AppCompatActivity {
                 // Any other gateway value, or missing extras, starts no order, and the screen just
                 // waits.
                 if (gateway.equals("payumoney")) {
-                    startPayment(context, amount, reference, AppConfig.PAYUMONEY_ORDER_URL, resultListener);
+                    startPayment(context, amount, reference, AppConstants.PAYUMONEY_ORDER_URL, resultListener);
                 } else if (gateway.equals("icici")) {
-                    startPayment(context, amount, reference, AppConfig.ICICI_ORDER_URL, resultListener);
+                    startPayment(context, amount, reference, AppConstants.ICICI_ORDER_URL, resultListener);
                 } else if (gateway.equals("lordafen")) {
-                    startPayment(context, amount, reference, AppConfig.LORDAFEN_ORDER_URL, resultListener);
+                    startPayment(context, amount, reference, AppConstants.LORDAFEN_ORDER_URL, resultListener);
                 } else if (gateway.equals("yesbank")) {
-                    startPayment(context, amount, reference, AppConfig.YESBANK_ORDER_URL, resultListener);
+                    startPayment(context, amount, reference, AppConstants.YESBANK_ORDER_URL, resultListener);
                 }
             }
             /*************************** performing operation based on the action end*********/
@@ -173,7 +172,7 @@ public class PaymentManager extends AppCompatActivity {
                 public void onActivityResult(ActivityResult result) {
                     tvTitle.setText(R.string.please_wait);
                     Toast toast = Toast.makeText(context,
-                            AppConfig.PAYMENT_CHECK_MSG,
+                            AppConstants.PAYMENT_CHECK_MSG,
                             Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -187,19 +186,18 @@ public class PaymentManager extends AppCompatActivity {
                             } catch (JSONException ex) {
                                 ex.fillInStackTrace();
                             }
-                            if (AppConfig.DEBUG) {
+                            if (AppConstants.DEBUG) {
                                 Log.e("map : ", apiParams.toString());
                             }
                             Call call = ApiClient.getInstance().post(callbackUrl, apiParams.toString());
                             call.enqueue(new Callback() {
                                 @Override
                                 public void onResponse(Call call, Response newresponse) throws IOException {
-                                    // OkHttp runs this callback on a background thread with no
-                                    // Looper, and the Toast call further down needs one, so
-                                    // prepare() gives this thread a Looper.
-                                    Looper.prepare();
+                                    // OkHttp runs this callback on a background thread; the
+                                    // screen is updated through runOnUiThread, so the thread
+                                    // returns to OkHttp's pool when the callback ends.
                                     String getres = newresponse.body().string();
-                                    if (AppConfig.DEBUG) {
+                                    if (AppConstants.DEBUG) {
                                         Log.e("success........", "success" + getres);
                                     }
                                     // For an empty body, "null" or "[]", nothing is shown and
@@ -218,7 +216,7 @@ public class PaymentManager extends AppCompatActivity {
                                                 public void run() {
                                                     if (status.equals("SUCCESS")) {
                                                         tvTitle.setText(status);
-                                                        tvTitle.setTextColor(Color.parseColor(AppConfig.COLOR_SUCCESS));
+                                                        tvTitle.setTextColor(Color.parseColor(AppConstants.COLOR_SUCCESS));
                                                         progressBar.setVisibility(View.INVISIBLE);
                                                         msg.setText(message);
                                                         // The activity finishes on SUCCESS only when a
@@ -230,7 +228,7 @@ public class PaymentManager extends AppCompatActivity {
                                                         }
                                                     } else if (status.equals("PENDING")) {
                                                         tvTitle.setText(status);
-                                                        tvTitle.setTextColor(Color.parseColor(AppConfig.COLOR_PENDING));
+                                                        tvTitle.setTextColor(Color.parseColor(AppConstants.COLOR_PENDING));
                                                         progressBar.setVisibility(View.INVISIBLE);
                                                         msg.setText(message);
                                                         // Replaces the dialog field. The progress dialog was
@@ -245,7 +243,7 @@ public class PaymentManager extends AppCompatActivity {
                                                         });
                                                     } else {
                                                         tvTitle.setText(status);
-                                                        tvTitle.setTextColor(Color.parseColor(AppConfig.COLOR_FAILED));
+                                                        tvTitle.setTextColor(Color.parseColor(AppConstants.COLOR_FAILED));
                                                         progressBar.setVisibility(View.INVISIBLE);
                                                         msg.setText(message);
                                                         dialog = StatusDialog.create(context);
@@ -262,10 +260,6 @@ public class PaymentManager extends AppCompatActivity {
                                                     resultReceived = true;
                                                 }
                                             });
-                                            // loop() processes this thread's message queue and
-                                            // does not return until its Looper is quit, so nothing
-                                            // after it in this callback runs before then.
-                                            Looper.loop();
                                         } catch (JSONException ex) {
                                             ex.fillInStackTrace();
                                         }
@@ -275,11 +269,8 @@ public class PaymentManager extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call call, IOException t) {
-                                    // Same as the success path: the Toast needs a Looper on this
-                                    // background thread, and loop() keeps the thread serving it.
-                                    Looper.prepare();
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // As on the success path, the Toast is shown on the UI thread.
+                                    runOnUiThread(() -> Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show());
                                 }
                             });
 
@@ -300,11 +291,11 @@ public class PaymentManager extends AppCompatActivity {
             // Kept in the dialog field so dismissProgressDialog and onDestroy can close it.
             dialog = AlertHelper.showDialog(this.context, DialogType.PROGRESS, 0, false);
             Map<String, String> map = new HashMap<>();
-            map.put(AppConfig.KEY_TOKEN, AlertHelper.getAuthToken());
-            map.put(AppConfig.KEY_AMOUNT, amount);
-            map.put(AppConfig.KEY_REFERENCE, referenceId);
-            map.put(AppConfig.KEY_CLIENT, AppConfig.CLIENT_VALUE);
-            OrderRequest.getInstance(this.context).send(new RequestListener() {
+            map.put(AppConstants.tokenKey, AlertHelper.getAuthToken());
+            map.put(AppConstants.amountKey, amount);
+            map.put(AppConstants.KEY_REFERENCE, referenceId);
+            map.put(AppConstants.platformKey, AppConstants.platformValue);
+            OrderRequest.getInstance(this.context).send(new ResponseListener() {
                 @Override
                 public void onResult(String result, String message) {
                     try {
@@ -349,7 +340,7 @@ public class PaymentManager extends AppCompatActivity {
                             }
                         } else {
                             tvTitle.setText(result);
-                            tvTitle.setTextColor(Color.parseColor(AppConfig.COLOR_FAILED));
+                            tvTitle.setTextColor(Color.parseColor(AppConstants.COLOR_FAILED));
                             progressBar.setVisibility(View.INVISIBLE);
                             msg.setText(message);
                             StatusDialog.create(PaymentManager.this.context).setType(DialogType.ALERT).setTitle(result).setMessage(message).setCancelable(false).show(new DialogActionAdapter() {
@@ -368,7 +359,7 @@ public class PaymentManager extends AppCompatActivity {
 
             }, callbackURL, map);
         }else {
-            AlertHelper.showAlert(this.context, DialogType.ALERT, this.context.getString(R.string.oops), this.context.getString(R.string.no_network));
+            AlertHelper.showAlert(this.context, DialogType.ALERT, this.context.getString(R.string.oops), this.context.getString(R.string.network_conn));
         }
     }
 

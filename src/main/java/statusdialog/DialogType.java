@@ -1,0 +1,8 @@
+package statusdialog;
+
+/**
+ * The kinds of status dialog.
+ */
+public enum DialogType {
+    SUCCESS, ALERT, PROGRESS
+}
