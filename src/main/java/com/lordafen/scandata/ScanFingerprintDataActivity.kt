@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import parser.CaptureXmlParser
+import capture.XmlSplitter
 
 class ScanFingerprintDataActivity : AppCompatActivity(), DeviceAdapter.OnDeviceItemClickListener {
 
@@ -111,7 +111,7 @@ class ScanFingerprintDataActivity : AppCompatActivity(), DeviceAdapter.OnDeviceI
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             val piddata = data?.getStringExtra("PID_DATA")
-            val captureXmlParser = CaptureXmlParser().parse(piddata)
+            val captureXmlParser = XmlSplitter().parseCaptureResponse(piddata)
             if (captureXmlParser != null) {
                 // A capture counts only if sessionKey, hmac and piddata are all non-blank;
                 // otherwise the device's own errInfo is shown.
@@ -125,8 +125,8 @@ class ScanFingerprintDataActivity : AppCompatActivity(), DeviceAdapter.OnDeviceI
                         Snackbar.LENGTH_LONG
                     ).show()
                 } else {
-                    captureXmlParser.raw = CaptureXmlParser.formatRawXml(piddata)
-                    nextProceedRequest(CaptureXmlParser.formatRawXml(piddata))
+                    captureXmlParser.raw = XmlSplitter.extractRaw(piddata)
+                    nextProceedRequest(XmlSplitter.extractRaw(piddata))
                 }
             }
             else {

@@ -18,8 +18,8 @@ import com.lordafen.aepssdk.ui.scan.ScanFingerPrintActivity
 import com.lordafen.aepssdk.ui.statement.DisplayMiniStatementActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
-import e.c_2
-import session.SdkHolder
+import base.BaseActivity
+import store.SdkStore
 import util.IntentExtras
 import util.PackageChecker
 import viewmodel.AepsViewModel
@@ -28,14 +28,14 @@ import viewmodel.AepsViewModel
  * Collects bank, Aadhaar, mobile, amount and device for one action, starts the fingerprint scan,
  * then shows the outcome it reads back from the session.
  */
-internal class ActionActivity : c_2(), BankSelectionBottomSheet.BankSelectionListener,
+internal class ActionActivity : BaseActivity(), BankSelectionBottomSheet.BankSelectionListener,
     DeviceSelectionBottomSheet.OnDeviceSelectionListener {
 
     companion object {
         fun launch(context: Context, action: String) {
             // Clears the previous response before the screen opens, so a stale result from an
             // earlier run is never shown.
-            SdkHolder.session().setLastResponse(null)
+            SdkStore.getInstance().session().setLastResponse(null)
 
             val intent = Intent(context, ActionActivity::class.java)
             intent.putExtra(IntentExtras.Keys.actionKey(), action)
@@ -179,11 +179,11 @@ internal class ActionActivity : c_2(), BankSelectionBottomSheet.BankSelectionLis
     }
 
     private fun resetSession() {
-        SdkHolder.session().clear()
+        SdkStore.getInstance().session().clear()
     }
 
     private fun showBankSheet() {
-        val bottomSheet = BankSelectionBottomSheet.newInstance()
+        val bottomSheet = BankSelectionBottomSheet.createInstance()
         bottomSheet.setOnBankSelectionListener(this)
         bottomSheet.show(supportFragmentManager, "select_bank")
     }
@@ -242,7 +242,7 @@ internal class ActionActivity : c_2(), BankSelectionBottomSheet.BankSelectionLis
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == IntentExtras.requestCode()) {
             //update ui
-            val response = SdkHolder.session().lastResponse()
+            val response = SdkStore.getInstance().session().lastResponse()
             if (response != null) {
                 var displayMessage: String = ""
                 val dialog: ActionDialogFragment

@@ -16,7 +16,7 @@ import com.lordafen.aepssdk.util.config.SslPinningConfiguration
 
 import store.SdkStore
 
-import t3.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Lists banks by name with a logo; a tap on a row reports that row's bank to the listener.
@@ -88,9 +88,9 @@ class BankListAdapter(
         val url = "https://${sslPinningConfiguration.domain}"
         Glide.with(context)
             .load("$url/uploads/banks/${bank.bank_name}.jpg")
-            .h(j_2.a)
-            .a0(R.drawable.bank_placeholder)
-            .k(R.drawable.bank_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.bank_placeholder)
+            .error(R.drawable.bank_placeholder)
             .into(holder.bankImageView)
     }
 

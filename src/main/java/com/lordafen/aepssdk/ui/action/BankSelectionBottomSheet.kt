@@ -114,8 +114,8 @@ class BankSelectionBottomSheet : BottomSheetDialogFragment(), BankListAdapter.Ba
         bottomSheetLayout.layoutParams = layoutParams
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
-        bottomSheetBehavior.S0(getScreenHeight())
-        bottomSheetBehavior.X0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setPeekHeight(getScreenHeight())
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun setOnBankSelectionListener(listener: BankSelectionListener) {

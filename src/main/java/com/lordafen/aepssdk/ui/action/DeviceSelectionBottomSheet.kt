@@ -110,7 +110,7 @@ internal class DeviceSelectionBottomSheet : BottomSheetDialogFragment(),
             dismiss()
         }
         bottomSheetBehavior = BottomSheetBehavior.from(sheetLayout)
-        bottomSheetBehavior.S0(getScreenHeight())
-        bottomSheetBehavior.X0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setPeekHeight(getScreenHeight())
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 }

@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
-import sdk.SdkRegistry
+import store.SdkStore
 import capture.FormCaptureRequest
 import capture.XmlSplitter
 import rdservice.IntentActions
@@ -92,18 +92,18 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
                                     // device replaces it with its own fixed PidOptions string.
                                     var pidOptions = formCaptureRequestXML()
                                     val deviceName = activity.deviceName
-                                    if (deviceName == activity.getString(R.string.device_mantra)) {
+                                    if (deviceName == activity.getString(R.string.mantra_device)) {
                                         pidOptions = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"" + 1 + "\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\"  /></PidOptions>"
-                                    } else if (deviceName == activity.getString(R.string.device_scl)) {
+                                    } else if (deviceName == activity.getString(R.string.scl_device)) {
                                         this.posh = "UNKNOWN"
                                         pidOptions = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"" + 1 + "\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"200\" wadh=\"\" posh=\"UNKNOWN\" /><Demo></Demo><CustOpts><Param name=\"\" value=\"\" /></CustOpts></PidOptions>"
-                                    } else if (deviceName == activity.getString(R.string.device_evolute)) {
+                                    } else if (deviceName == activity.getString(R.string.evolute_device)) {
                                         pidOptions = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><PidOptions ver =\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"" + 1 + "\" iCount=\"1\" iType=\"0\" pCount=\"1\" pType=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\"/><Demo></Demo><CustOpts><Param name=\"\" value=\"\"/> <Param name=\"Connection\" value=\"Y\"/></CustOpts></PidOptions>"
-                                    } else if (deviceName == activity.getString(R.string.device_precision)) {
+                                    } else if (deviceName == activity.getString(R.string.precision_device)) {
                                         pidOptions = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"" + 1 + "\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" wadh=\"\" posh=\"UNKNOWN\" /><Demo></Demo><CustOpts><Param name=\"\" value=\"\" /></CustOpts></PidOptions>"
-                                    } else if (deviceName == activity.getString(R.string.device_secugen)) {
+                                    } else if (deviceName == activity.getString(R.string.secugen_device)) {
                                         pidOptions = "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"" + 1 + "\" format=\"0\" timeout=\"10000\" pidVer=\"2.0\" posh=\"LEFT_THUMB\"  /></PidOptions>"
-                                    } else if (deviceName == activity.getString(R.string.device_acpl)) {
+                                    } else if (deviceName == activity.getString(R.string.acpl_device)) {
                                         pidOptions = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><PidOptions><Opts fCount=\"1\" fType=\"" + 1 + "\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" env=\"P\" wadh=\"\" posh=\"UNKNOWN\"/><Demo/><CustOpts><Param name=\"\" value=\"\"/></CustOpts></PidOptions>"
                                     }
                                     pidOptions
@@ -272,20 +272,20 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
     fun checkingAppInstallation() = when {
         // True when the package is installed; otherwise the || runs the second when, which opens
         // the store page and makes the result false.
-        deviceName == getString(R.string.device_mantra) -> isAppInstalled(this, "com.mantra.rdservice")
-        deviceName == getString(R.string.device_scl) -> isAppInstalled(this, "com.scl.rdservice")
-        deviceName == getString(R.string.device_evolute) -> isAppInstalled(this, "com.evolute.rdservice")
-        deviceName == getString(R.string.device_precision) -> isAppInstalled(this, "com.precision.pb510.rdservice")
-        deviceName == getString(R.string.device_secugen) -> isAppInstalled(this, "com.secugen.rdservice")
-        deviceName == getString(R.string.device_acpl) -> isAppInstalled(this, "com.acpl.registersdk")
+        deviceName == getString(R.string.mantra_device) -> isAppInstalled(this, "com.mantra.rdservice")
+        deviceName == getString(R.string.scl_device) -> isAppInstalled(this, "com.scl.rdservice")
+        deviceName == getString(R.string.evolute_device) -> isAppInstalled(this, "com.evolute.rdservice")
+        deviceName == getString(R.string.precision_device) -> isAppInstalled(this, "com.precision.pb510.rdservice")
+        deviceName == getString(R.string.secugen_device) -> isAppInstalled(this, "com.secugen.rdservice")
+        deviceName == getString(R.string.acpl_device) -> isAppInstalled(this, "com.acpl.registersdk")
         else -> isAppInstalled(this, "")
     } || when {
-        deviceName == getString(R.string.device_mantra) -> "com.mantra.rdservice"
-        deviceName == getString(R.string.device_scl) -> "com.scl.rdservice"
-        deviceName == getString(R.string.device_evolute) -> "com.evolute.rdservice"
-        deviceName == getString(R.string.device_precision) -> "com.precision.pb510.rdservice"
-        deviceName == getString(R.string.device_secugen) -> "com.secugen.rdservice"
-        deviceName == getString(R.string.device_acpl) -> "com.acpl.registersdk"
+        deviceName == getString(R.string.mantra_device) -> "com.mantra.rdservice"
+        deviceName == getString(R.string.scl_device) -> "com.scl.rdservice"
+        deviceName == getString(R.string.evolute_device) -> "com.evolute.rdservice"
+        deviceName == getString(R.string.precision_device) -> "com.precision.pb510.rdservice"
+        deviceName == getString(R.string.secugen_device) -> "com.secugen.rdservice"
+        deviceName == getString(R.string.acpl_device) -> "com.acpl.registersdk"
         else -> ""
     }.run {
         Intent(Intent.ACTION_VIEW).apply {
@@ -317,7 +317,7 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_authenticate)
-        aepsConfiguration = SdkRegistry.getCurrent().aepsConfiguration
+        aepsConfiguration = SdkStore.getInstance().getConfiguration()
 
         // takeLast(4) keeps the last four characters, e.g. "123456789012" shows as "xxxx xxxx
         // 9012".

@@ -1,0 +1,6 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/** The state of the AEPS transaction screen. */
+class AepsViewModel : ViewModel()
