@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -58,9 +57,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import rdstandin.RdServiceActivity;
 import store.SdkStore;
 import testsupport.MockServer;
+import testsupport.Phone;
 import util.IntentExtras;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,18 +98,9 @@ public class AepsSdkTest {
         looper.server.shutdown();
     }
 
-    /** Runs the RD service stand-in on the intent the screen sent, and hands its answer back. */
     private void rdService(ComponentActivity activity) throws Exception {
-        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
-        Activity rd = Robolectric.buildActivity(RdServiceActivity.class, sent.intent).setup().get();
-        activity.getActivityResultRegistry().dispatchResult(sent.requestCode, shadowOf(rd).getResultCode(), shadowOf(rd).getResultIntent());
+        Phone.rdService(activity);
         looper.settle();
-    }
-
-    private static void tapFirst(RecyclerView list) {
-        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(new FrameLayout(list.getContext()), 0);
-        list.getAdapter().onBindViewHolder(holder, 0);
-        holder.itemView.performClick();
     }
 
     private static String dialogMessage(FragmentActivity activity, String tag) {
@@ -131,7 +121,7 @@ public class AepsSdkTest {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         AuthenticateActivity activity = Robolectric.buildActivity(AuthenticateActivity.class, started).setup().get();
         assertEquals("xxxx xxxx 5678", ((TextView) activity.findViewById(R.id.aadhar_number)).getText().toString());
-        tapFirst(activity.findViewById(R.id.device_list));
+        Phone.tapFirst(activity.findViewById(R.id.device_list));
         rdService(activity);
         rdService(activity);
         RecordedRequest request = server.takeRequest();
@@ -150,11 +140,11 @@ public class AepsSdkTest {
         ActionActivity activity = Robolectric.buildActivity(ActionActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         looper.settle();
         DialogFragment banks = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("select_bank");
-        tapFirst(banks.requireView().findViewById(R.id.bankRecyclerView));
+        Phone.tapFirst(banks.requireView().findViewById(R.id.bankRecyclerView));
         activity.findViewById(R.id.deviceSelectionLayout).performClick();
         looper.settle();
         DialogFragment devices = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("select_device");
-        tapFirst(devices.requireView().findViewById(R.id.bankRecyclerView));
+        Phone.tapFirst(devices.requireView().findViewById(R.id.bankRecyclerView));
         ((TextInputLayout) activity.findViewById(R.id.aadharTextField)).getEditText().setText("123412341234");
         ((TextInputLayout) activity.findViewById(R.id.mobileTextField)).getEditText().setText("9000000009");
         ((TextInputLayout) activity.findViewById(R.id.amountTextField)).getEditText().setText(amount);
@@ -245,10 +235,8 @@ public class AepsSdkTest {
         if (close) {
             screen.findViewById(R.id.close).performClick();
         } else {
-            tapFirst(screen.findViewById(R.id.rvDeviceList));
-            ShadowActivity.IntentForResult sent = shadowOf(screen).getNextStartedActivityForResult();
-            Activity rd = Robolectric.buildActivity(RdServiceActivity.class, sent.intent).setup().get();
-            screen.getActivityResultRegistry().dispatchResult(sent.requestCode, shadowOf(rd).getResultCode(), shadowOf(rd).getResultIntent());
+            Phone.tapFirst(screen.findViewById(R.id.rvDeviceList));
+            Phone.rdService(screen);
         }
         Intent result = shadowOf(screen).getResultIntent();
         return result.getStringExtra(Constants.INTENTS.CAPTURE_DATA_STATUS) + " " + result.getStringExtra(Constants.INTENTS.CAPTURE_TYPE)
