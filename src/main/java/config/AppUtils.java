@@ -9,12 +9,10 @@ import android.preference.PreferenceManager;
  */
 public class AppUtils {
     private static String[] nameParts = {"", ""};
-    public Context context;
 
     private static Context appContext;
 
     public AppUtils(Context context) {
-        this.context = context;
         appContext = context.getApplicationContext();
     }
 
