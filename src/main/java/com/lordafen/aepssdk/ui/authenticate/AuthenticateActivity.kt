@@ -289,7 +289,7 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
         else -> ""
     }.run {
         Intent(Intent.ACTION_VIEW).apply {
-            data = Uri.parse("market://details?id=$this")
+            data = Uri.parse("market://details?id=${this@run}")
         }.run(::startActivity)
         false
     }
