@@ -5,8 +5,6 @@ import com.pelmerel.model.ReferClick;
 import data.SharedData;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import listener.ResponseListener;
 import network.ApiRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,9 +37,5 @@ public class ReferClicksRequest extends ApiRequest {
         }
         SharedData.referClicks = clicks;
         return "REF_COUNT";
-    }
-
-    public void send(ResponseListener callback, String url, Map<String, String> params) {
-        sendRequest(callback, url, params);
     }
 }

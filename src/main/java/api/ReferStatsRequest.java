@@ -1,8 +1,6 @@
 package api;
 
 import android.content.Context;
-import java.util.Map;
-import listener.ResponseListener;
 import network.ApiRequest;
 import org.json.JSONObject;
 
@@ -30,9 +28,5 @@ public class ReferStatsRequest extends ApiRequest {
         session.setUserCreatedCount(reply.getString("usercreatedcount"));
         session.setTotalRewards(reply.getString("totalrewards"));
         return "REF_CLICK";
-    }
-
-    public void send(ResponseListener callback, String url, Map<String, String> params) {
-        sendRequest(callback, url, params);
     }
 }

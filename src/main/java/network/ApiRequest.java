@@ -121,4 +121,9 @@ public abstract class ApiRequest implements Response.Listener, Response.ErrorLis
         request.setRetryPolicy(new DefaultRetryPolicy(1000 * 60 * 5, 1, 1f));
         requestQueue.add(request);
     }
+
+    /** The name that the refer and order requests are sent under. */
+    public void send(ResponseListener callback, String url, Map<String, String> params) {
+        sendRequest(callback, url, params);
+    }
 }

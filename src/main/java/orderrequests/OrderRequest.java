@@ -2,9 +2,6 @@ package orderrequests;
 
 import android.content.Context;
 
-import java.util.Map;
-
-import listener.ResponseListener;
 import network.ApiRequest;
 import org.json.JSONObject;
 
@@ -34,9 +31,5 @@ public class OrderRequest extends ApiRequest {
     @Override
     protected String message(JSONObject reply) {
         return reply.toString();
-    }
-
-    public void send(ResponseListener callback, String url, Map<String, String> params) {
-        sendRequest(callback, url, params);
     }
 }

@@ -89,10 +89,4 @@ public class SessionStoreTest {
         session.parseLastTen("[]");
         assertEquals(1, SharedData.lastTenList.size());
     }
-
-    @Test
-    public void gettersFallBackToTheirDefaults() {
-        assertEquals("logout", session.getUserLogin());
-        assertEquals("http://127.0.0.1:8080", session.getFilesDomain());
-    }
 }

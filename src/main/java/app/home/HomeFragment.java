@@ -133,7 +133,7 @@ import slidemenu.SlideMenu;
 /**
  * Home screen: notice bar, banner sliders, offers row, service grids built from session flags, a
  * panel for dealer roles, the last-ten strip and the slide menu. Server results for all its
- * requests come back through onRequestResult.
+ * requests come back through onResult.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener, ResponseListener, FlowStep {
     public static final String TAG = "a";
@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     /**
-     * Closes only when showing, so the call is safe in every branch of onRequestResult.
+     * Closes only when showing, so the call is safe in every branch of onResult.
      */
     private void dismissProgress() {
         if (progressDialog.isShowing()) {
@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     /**
      * Requests the offers for the current token. No progress dialog is shown, and the result
-     * arrives in onRequestResult.
+     * arrives in onResult.
      */
     private void requestOffers() {
         try {
@@ -264,13 +264,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         uiListener = this;
         AppConstants.currentFlowStep = this;
         // The main listener is read once, here. If AppConstants.mainListener is replaced later,
-        // this field keeps the old one, while the LOGOUT branch of onRequestResult reads the
+        // this field keeps the old one, while the LOGOUT branch of onResult reads the
         // static field each time.
         fallbackListener = AppConstants.mainListener;
         // The dialog is built here and reused by every request. showProgress and dismissProgress
         // assume onCreate has run.
         progressDialog = new ProgressDialog(getActivity());
-        // Back cannot close the spinner; only onRequestResult closes it.
+        // Back cannot close the spinner; only onResult closes it.
         progressDialog.setCancelable(false);
 
         PermissionHelper permissionHelper = PermissionHelper.getInstance();
@@ -351,11 +351,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         lastTenRecycler = rootView.findViewById(R.id.lastten_horizontal_recycler_view);
 
         // The recycler gets an adapter here only when the session already holds last-ten data.
-        // Otherwise it stays empty until a LAST result builds the adapter in onRequestResult.
+        // Otherwise it stays empty until a LAST result builds the adapter in onResult.
         if (!session.getLastTen().isEmpty()) {
             session.parseLastTen(session.getLastTen());
-            // The adapter is bound to SharedData.lastTenList, not to the value read from the
-            // session one line above.
             lastTenAdapter = new LastTenAdapter(SharedData.lastTenList);
             RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
             lastTenRecycler.setLayoutManager(mLayoutManager2);
@@ -1192,7 +1190,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 Map<String, String> param = new HashMap<>();
                 param.put(AppConstants.tokenKey, session.getApiToken());
                 param.put(AppConstants.PARAM_APP_ID, AppConstants.APP_ID);
-                // The result comes to onRequestResult. Its "100" branch is the one that opens
+                // The result comes to onResult. Its "100" branch is the one that opens
                 // EkoPayActivity with the values in the response.
                 AepsRequest.getInstance(getActivity()).sendRequest(requestListener, AppConstants.URL_AEPS, param);
             } else {

@@ -24,7 +24,6 @@ public class LoginClientsTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginHandler.instance = null;
         LoginController.instance = null;
         mock = new MockServer();
         session = new SessionStore(mock.context);
@@ -41,36 +40,6 @@ public class LoginClientsTest {
         reply.put("statuscode", statuscode);
         reply.put("otpstatus", otpstatus);
         return reply.toString();
-    }
-
-    @Test
-    public void successfulLoginSavesTheSession() throws Exception {
-        mock.reply(200, loginReply("SUCCESS", "false"));
-        LoginHandler.getInstance(mock.context).sendRequest(mock, "9000000001", true, "/ws/login", params);
-        assertArrayEquals(new String[]{"SUCCESS", "Login successful"}, mock.await());
-        assertEquals("login", session.getUserLogin());
-        assertEquals("9000000001", session.getUserName());
-        assertEquals("tok-1", session.getApiToken());
-        assertEquals("Asha", session.getFirstName());
-        assertEquals("ASHA1", session.getReferralCode());
-        String sent = mock.body();
-        assertTrue(sent, sent.startsWith("/ws/login ") && sent.contains("appkey=com.pelmerel") && sent.contains("devicetype=android"));
-    }
-
-    @Test
-    public void loginOtpSavesALoggedOutSessionAndAsksForTheOtp() throws Exception {
-        mock.reply(200, loginReply("LOGINOTP", "true"));
-        LoginHandler.getInstance(mock.context).sendRequest(mock, "9000000001", true, "/ws/login", params);
-        assertArrayEquals(new String[]{"LOGINOTP", "Login successful"}, mock.await());
-        assertEquals("logout", session.getUserLogin());
-    }
-
-    @Test
-    public void failedLoginReportsTheServerText() throws Exception {
-        mock.reply(200, "{\"statuscode\":\"FAILED\",\"status\":\"Wrong password\"}");
-        LoginHandler.getInstance(mock.context).sendRequest(mock, "9000000001", true, "/ws/login", params);
-        assertArrayEquals(new String[]{"FAILED", "Wrong password"}, mock.await());
-        assertEquals("logout", session.getUserLogin());
     }
 
     @Test

@@ -677,7 +677,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 prefs.setParentsName(fullname);
                 roleText.setText(prefs.getParentsName());
             } else if (requestType.equalsIgnoreCase("FAILED") && requestAction.equalsIgnoreCase("LOGIN FAILED")) {
-                // The stored session is overwritten with the default name and password before
+                // The stored session is overwritten with the reset login and a blank token and device id before
                 // login is opened, so later reads of the session get those defaults and not the
                 // old user.
                 prefs.setLoginOtpSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);

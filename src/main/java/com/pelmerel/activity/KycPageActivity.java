@@ -64,7 +64,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Runs from onCreate and again whenever onApiResponse gets type "SUCCESS". Each run re-reads
+     * Runs from onCreate and again whenever onResult gets type "SUCCESS". Each run re-reads
      * the login response from the session and works out every visibility again, so the screen
      * always matches the stored KYC state.
      */
@@ -386,7 +386,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * The reply is expected back in onApiResponse. No progress dialog is shown for this request.
+     * The reply is expected back in onResult. No progress dialog is shown for this request.
      */
     private void requestKycStatus() {
 

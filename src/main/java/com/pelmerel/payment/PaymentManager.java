@@ -269,7 +269,7 @@ public class PaymentManager extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call call, IOException t) {
-                                    // As on the success path, the Toast is shown on the UI thread.
+                                    // OkHttp calls back on a background thread, so the Toast is shown on the UI thread.
                                     runOnUiThread(() -> Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show());
                                 }
                             });

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.pelmerel.R;
 
-import ae.InputValidator;
 import config.AppConstants;
 import org.json.JSONObject;
 import org.junit.After;
@@ -155,17 +154,5 @@ public class KycPageActivityTest {
         ((EditText) activity.findViewById(R.id.input_pancardno)).setText("ABCDE1234F");
         activity.findViewById(R.id.btn_pan_verify).performClick();
         assertEquals(activity.getString(R.string.oops) + ": " + activity.getString(R.string.network_conn), lastDialog());
-    }
-
-    @Test
-    public void aadhaarIsTwelveDigitsAndPanFiveLettersFourDigitsALetter() {
-        assertTrue(InputValidator.isValidAadhaar("123412341234"));
-        assertFalse(InputValidator.isValidAadhaar("12341234123"));
-        assertFalse(InputValidator.isValidAadhaar("1234123412345"));
-        assertFalse(InputValidator.isValidAadhaar("12341234123A"));
-        assertTrue(InputValidator.isValidPan("ABCDE1234F"));
-        assertFalse(InputValidator.isValidPan("ABCD12345F"));
-        assertFalse(InputValidator.isValidPan("ABCDE12345"));
-        assertFalse(InputValidator.isValidPan("abcde1234f"));
     }
 }

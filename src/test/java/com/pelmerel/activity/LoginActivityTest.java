@@ -74,8 +74,14 @@ public class LoginActivityTest {
         assertEquals(CustomActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertTrue(session.getLoginTime());
+        assertEquals("login", session.getUserLogin());
+        assertEquals("9000000001", session.getUserName());
+        assertEquals("tok-1", session.getApiToken());
+        assertEquals("Asha", session.getFirstName());
+        assertEquals("ASHA1", session.getReferralCode());
         String sent = mock.body();
-        assertTrue(sent, sent.startsWith("/ws/login ") && sent.contains("username=9000000001") && sent.contains("password=secret"));
+        assertTrue(sent, sent.startsWith("/ws/login ") && sent.contains("username=9000000001") && sent.contains("password=secret")
+                && sent.contains("appkey=com.pelmerel") && sent.contains("devicetype=android"));
     }
 
     @Test
@@ -87,6 +93,7 @@ public class LoginActivityTest {
         EditText otp = activity.findViewById(R.id.input_otp);
         assertEquals(View.VISIBLE, otp.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("logout", session.getUserLogin());
         mock.body();
         otp.setText("123456");
         mock.reply(200, reply("SUCCESS", "false"));
@@ -105,6 +112,7 @@ public class LoginActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Invalid user id or password", shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("logout", session.getUserLogin());
     }
 
     @Test

@@ -11,12 +11,4 @@ public class OrderUpiResponse {
         this.orderId = orderId;
         this.upiLink = upiLink;
     }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public String getUpiLink() {
-        return upiLink;
-    }
 }

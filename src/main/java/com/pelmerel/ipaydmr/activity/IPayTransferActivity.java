@@ -55,7 +55,7 @@ import org.json.JSONObject;
 /**
  * This screen sends money to one beneficiary passed in the intent extras. It validates the amount
  * against per-mode and monthly limits, optionally requires an OTP, and reacts to each server
- * status in onServiceResponse.
+ * status in onResult.
  */
 public class IPayTransferActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
@@ -449,7 +449,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * No progress dialog is shown for this request. Its response still arrives through
-     * onServiceResponse.
+     * onResult.
      */
     private void sendTransactionReceipt() {
         try {
