@@ -103,6 +103,8 @@ public abstract class ApiRequest implements Response.Listener, Response.ErrorLis
                         report("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
                         break;
                 }
+            } else {
+                report("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +115,9 @@ public abstract class ApiRequest implements Response.Listener, Response.ErrorLis
 
     public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
-        ApiPostRequest request = new ApiPostRequest(session.getDomain() + url, params, this, this);
+        ApiPostRequest request = new ApiPostRequest(session.getDomain() + url, params,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         lastRequestInfo = session.getDomain() + url + params.toString();
         if (AppConstants.DEBUG) {
             Log.e(tag, lastRequestInfo);

@@ -1616,7 +1616,7 @@ public class SessionStore {
     }
 
     public String getDth() {
-        return prepaid = dthPrefs.getString("DTH", "true");
+        return dth = dthPrefs.getString("DTH", "true");
     }
 
     public String getAllowSuperDealer() {
@@ -2164,7 +2164,7 @@ public class SessionStore {
         editor.putString("PANCARD_UTIU", SessionStore.panCardUtiu);
         editor.apply();
         editor = defaultPrefs.edit();
-        editor.putString("PANCARD_AMT", SessionStore.panCardAmountTwo);
+        editor.putString("PANCARD_UTIP", SessionStore.panCardAmountTwo);
         editor.apply();
         editor = defaultPrefs.edit();
         editor.putString("JIOBOOKING", SessionStore.jioBooking);
@@ -2680,7 +2680,7 @@ public class SessionStore {
     }
 
     public String getPanCardAmountTwo() {
-        return defaultPrefs.getString("PANCARD_AMT", "");
+        return defaultPrefs.getString("PANCARD_UTIP", "");
     }
 
     public String getAadhaarVerified() {

@@ -99,6 +99,8 @@ public class CommissionApi implements Response.Listener, Response.ErrorListener 
                     commission.setIcon(obj.getString("icon"));
                     commission.setProviderscount(obj.getInt("providerscount"));
 
+                    // Each provider type and each entry gets lists of its own.
+                    dataOuters = new ArrayList<DataOuter>();
                     JSONArray jsondataArray = obj.getJSONArray("data");
 
                     for (int p = 0; p < jsondataArray.length(); p++) {
@@ -114,6 +116,7 @@ public class CommissionApi implements Response.Listener, Response.ErrorListener 
                         // The "slab" array is read only when isslab is true, so entries without
                         // slabs may omit that key.
                         if (obj1.getBoolean("isslab")) {
+                            slabs = new ArrayList<Slab>();
                             JSONArray jsonslabArray = obj1.getJSONArray("slab");
 
                             for (int q = 0; q < jsonslabArray.length(); q++) {
@@ -171,8 +174,8 @@ public class CommissionApi implements Response.Listener, Response.ErrorListener 
 
         try {
 
-            // Volley leaves networkResponse null when no HTTP reply arrived. In that case no
-            // callback is made and only the Crashlytics record below runs.
+            // Volley leaves networkResponse null when no HTTP reply arrived; that gets the
+            // generic message.
             NetworkResponse response = error.networkResponse;
             if (response != null && response.data != null) {
 
@@ -199,22 +202,26 @@ public class CommissionApi implements Response.Listener, Response.ErrorListener 
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
         }
-        // Recorded for every error, whether or not a callback was sent.
+        // Recorded for every error.
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo+" "+error.toString()));
     }
 
 
     public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
         SharedData.lastResponse =null;
-        // Only one listener is held, so a second sendRequest before the first reply routes both
-        // results to the newer callback.
+        // Each request reports to the listener it was sent with, even when another request
+        // was sent before its reply.
         this.callback = callback;
-        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams, this, this);
+        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
             Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
         }

@@ -95,8 +95,7 @@ public class ComplaintStatusApi implements Response.Listener, Response.ErrorList
         try {
 
             NetworkResponse response = error.networkResponse;
-            // A missing HTTP reply leaves networkResponse null, so only the Crashlytics record
-            // below runs.
+            // A missing HTTP reply leaves networkResponse null and gets the generic message.
             if (response != null && response.data != null) {
 
                 switch (response.statusCode) {
@@ -122,6 +121,8 @@ public class ComplaintStatusApi implements Response.Listener, Response.ErrorList
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,9 +133,12 @@ public class ComplaintStatusApi implements Response.Listener, Response.ErrorList
 
 
     public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
-        // Only the latest listener is held; overlapping requests report to it.
+        // Each request reports to the listener it was sent with, even when another request
+        // was sent before its reply.
         this.callback = callback;
-        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams, this, this);
+        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
             Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
         }

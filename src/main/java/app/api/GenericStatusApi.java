@@ -114,7 +114,7 @@ public class GenericStatusApi implements Response.Listener, Response.ErrorListen
         try {
 
             NetworkResponse response = error.networkResponse;
-            // Without an HTTP reply networkResponse is null, and only the Crashlytics record runs.
+            // Without an HTTP reply networkResponse is null, and the generic message is sent.
             if (response != null && response.data != null) {
 
                 switch (response.statusCode) {
@@ -140,6 +140,8 @@ public class GenericStatusApi implements Response.Listener, Response.ErrorListen
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,9 +152,12 @@ public class GenericStatusApi implements Response.Listener, Response.ErrorListen
 
 
     public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
-        // Only the latest listener is kept, so overlapping requests report to it.
+        // Each request reports to the listener it was sent with, even when another request
+        // was sent before its reply.
         this.callback = callback;
-        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams, this, this);
+        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
             Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
         }

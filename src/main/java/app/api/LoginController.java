@@ -77,9 +77,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // A message is shown only when the error carries an HTTP response with a body. Timeouts
-        // and lost connections, where networkResponse is null, show nothing and only reach the
-        // call at the end.
+        // Timeouts and lost connections, where networkResponse is null, get the generic message.
         try {
             NetworkResponse networkResponse = error.networkResponse;
 
@@ -100,6 +98,8 @@ public class LoginController implements Response.ErrorListener, Response.Listene
                 // logged here.
                 if (AppConstants.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();

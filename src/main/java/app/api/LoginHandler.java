@@ -69,8 +69,7 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // A result is reported only when both networkResponse and its data are non-null. Otherwise
-            // resultView is not called, but the error is still passed on below.
+            // Without networkResponse or its data (no HTTP reply) the generic message is reported.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 // 404, 500, 503 and 504 each get their own message. Any other code, including
                 // other 4xx and 5xx values, gets the generic one.
@@ -89,6 +88,8 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
 
                 if (AppConstants.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                resultView.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,20 +98,20 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
             resultView.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
         }
 
-        // This runs whether or not a result was sent above. requestDetails holds the domain and
-        // url of the last request sent by this instance.
+        // This runs for every error. requestDetails holds the domain and url of the last request
+        // sent by this instance.
         FirebaseCrashlytics.getInstance().recordException(new Exception(requestDetails + " " + error.toString()));
     }
 
     public void handleResponse(String response) {
-        // The JSONObject is built first, so any body that is not a JSON object throws here and is
-        // reported by the catch block.
+        // "null", "" and "[]" are reported as "ELSE"; any other body that is not a JSON object
+        // throws below and is reported by the catch block.
         try {
-            JSONObject jsonObject = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 resultView.onResult("ELSE", "Server not Responding!");
 
             } else {
+                JSONObject jsonObject = new JSONObject(response);
                 // Both keys are required in every branch. A missing one throws JSONException, and
                 // the response is reported through the catch block as a generic error.
                 String statuscode = jsonObject.getString("statuscode");

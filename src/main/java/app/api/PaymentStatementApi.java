@@ -115,8 +115,7 @@ public class PaymentStatementApi implements Response.Listener, Response.ErrorLis
         try {
 
             NetworkResponse response = error.networkResponse;
-            // With no HTTP reply (networkResponse null), no callback is made; only the Crashlytics
-            // record runs.
+            // With no HTTP reply (networkResponse null), the generic message is sent.
             if (response != null && response.data != null) {
 
                 switch (response.statusCode) {
@@ -142,6 +141,8 @@ public class PaymentStatementApi implements Response.Listener, Response.ErrorLis
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,9 +154,12 @@ public class PaymentStatementApi implements Response.Listener, Response.ErrorLis
 
 
     public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
-        // Only the latest listener is kept; overlapping requests all report to it.
+        // Each request reports to the listener it was sent with, even when another request
+        // was sent before its reply.
         this.callback = callback;
-        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams, this, this);
+        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
             Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
         }

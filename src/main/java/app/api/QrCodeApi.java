@@ -52,10 +52,9 @@ public class QrCodeApi implements Response.Listener, Response.ErrorListener {
             String statuscode="";
             String qrcodelink = "";
 
-            // Parsing comes before the emptiness test, so any body that is not a JSON object goes
-            // to the catch block.
-            JSONObject obj = new JSONObject(response);
+            // "null", an empty body and "[]" are tested before parsing and reported as "ELSE".
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject obj = new JSONObject(response);
 
                 statuscode=obj.getString("statuscode");
                 String Rsmessage =obj.getString("status");
@@ -110,9 +109,12 @@ public class QrCodeApi implements Response.Listener, Response.ErrorListener {
         }
 
     public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
-        // Only the latest listener is held.
+        // Each request reports to the listener it was sent with, even when another request
+        // was sent before its reply.
         this.callback = callback;
-        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams, this, this);
+        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
             Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
         }

@@ -113,8 +113,7 @@ public class UpdateApi implements Response.Listener, Response.ErrorListener {
         try {
 
             NetworkResponse response = error.networkResponse;
-            // A null networkResponse means no HTTP reply; no callback follows, only the
-            // Crashlytics record.
+            // A null networkResponse means no HTTP reply; the generic message follows.
             if (response != null && response.data != null) {
 
                 switch (response.statusCode) {
@@ -140,6 +139,8 @@ public class UpdateApi implements Response.Listener, Response.ErrorListener {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,9 +151,12 @@ public class UpdateApi implements Response.Listener, Response.ErrorListener {
 
 
     public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
-        // One listener field: overlapping requests all report to the latest caller.
+        // Each request reports to the listener it was sent with, even when another request
+        // was sent before its reply.
         this.callback = callback;
-        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams, this, this);
+        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
             Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
         }

@@ -82,9 +82,9 @@ public class UserListApi implements Response.Listener, Response.ErrorListener {
                 SharedData.users = users;
                 callback.onResult("USER", "Load");
             } else {
-                // SharedData.users is not touched on this path, so the last loaded list remains
-                // visible.
-                callback.onResult("ELSE", "Server not Responding!");
+                // An empty reply publishes the new empty list, so earlier users are cleared.
+                SharedData.users = users;
+                callback.onResult("ELSE", "Users not found!");
             }
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
@@ -112,8 +112,7 @@ public class UserListApi implements Response.Listener, Response.ErrorListener {
         try {
 
             NetworkResponse response = error.networkResponse;
-            // No HTTP reply leaves networkResponse null, and then only the Crashlytics record
-            // runs.
+            // No HTTP reply leaves networkResponse null, and then the generic message is sent.
             if (response != null && response.data != null) {
 
                 switch (response.statusCode) {
@@ -139,6 +138,8 @@ public class UserListApi implements Response.Listener, Response.ErrorListener {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,10 +150,12 @@ public class UserListApi implements Response.Listener, Response.ErrorListener {
 
 
     public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
-        // A single callback field means an overlapping request redirects earlier results to the
-        // newer listener.
+        // Each request reports to the listener it was sent with, even when another request
+        // was sent before its reply.
         this.callback = callback;
-        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams, this, this);
+        ApiPostRequest jsObjRequest = new ApiPostRequest(baseUrlProvider.getDomain() + url, jsonParams,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
             Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
         }

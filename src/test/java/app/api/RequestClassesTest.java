@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmerel.model.PaymentBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import config.AppConstants;
 import data.SharedData;
+import listener.ResponseListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,13 +45,18 @@ public class RequestClassesTest {
     }
 
     @Test
-    public void commissionsAreParsedIntoSharedData() throws Exception {
-        mock.reply(200, "[{\"providertype\":\"Prepaid\",\"icon\":\"p.png\",\"providerscount\":1,\"data\":[{\"providername\":\"Airtel\","
+    public void commissionsAreParsedIntoSharedDataEachWithItsOwnEntriesAndSlabs() throws Exception {
+        String type = "{\"providertype\":\"Prepaid\",\"icon\":\"p.png\",\"providerscount\":1,\"data\":[{\"providername\":\"Airtel\","
                 + "\"providercode\":\"AT\",\"ispercent\":true,\"commission\":\"2\",\"isslab\":true,\"slabcount\":1,"
-                + "\"slab\":[{\"min\":10,\"max\":100,\"ispercent\":true,\"commission\":\"1.5\"}]}]}]");
-        CommissionApi.getInstance(mock.context).sendRequest(mock, "/ws/commission", params);
+                + "\"slab\":[{\"min\":10,\"max\":100,\"ispercent\":true,\"commission\":\"1.5\"}]}]}";
+        mock.reply(200, "[" + type + "," + type + "]");
+        CommissionApi api = CommissionApi.getInstance(mock.context);
+        api.sendRequest(mock, "/ws/commission", params);
         assertArrayEquals(new String[]{"COMM", "null"}, mock.await());
-        assertEquals(1, SharedData.commissions.size());
+        assertEquals(2, SharedData.commissions.size());
+        // The last type's entries and the last entry's slabs, not all of them.
+        assertEquals(1, api.dataOuters.size());
+        assertEquals(1, api.slabs.size());
         assertTrue(mock.body().startsWith("/ws/commission token=tok-1"));
     }
 
@@ -107,6 +115,54 @@ public class RequestClassesTest {
         UserListApi.getInstance(mock.context).sendRequest(mock, "/ws/users", params);
         assertArrayEquals(new String[]{"USER", "Load"}, mock.await());
         assertEquals(1, SharedData.users.size());
+        mock.reply(200, "[]");
+        UserListApi.getInstance(mock.context).sendRequest(mock, "/ws/users", params);
+        assertEquals("ELSE", mock.await()[0]);
+        assertEquals(0, SharedData.users.size());
+    }
+
+    @Test
+    public void overlappingRequestsEachReportToTheirOwnListener() throws Exception {
+        List<String[]> first = new ArrayList<>();
+        ResponseListener firstListener = (tag, message) -> first.add(new String[]{tag, message});
+        mock.reply(200, "{\"statuscode\":\"SUCCESS\",\"status\":\"Profile updated\"}");
+        mock.reply(200, "{\"statuscode\":\"SUCCESS\",\"status\":\"Profile updated\"}");
+        UpdateApi.getInstance(mock.context).sendRequest(firstListener, "/ws/update", params);
+        UpdateApi.getInstance(mock.context).sendRequest(mock, "/ws/update", params);
+        assertEquals("UPDATE", mock.await()[0]);
+        String users = "[{\"username\":\"9000000001\",\"name\":\"Ravi\",\"balance\":\"10\",\"userid\":\"3\"}]";
+        mock.reply(200, users);
+        mock.reply(200, users);
+        UserListApi.getInstance(mock.context).sendRequest(firstListener, "/ws/users", params);
+        UserListApi.getInstance(mock.context).sendRequest(mock, "/ws/users", params);
+        assertEquals("USER", mock.await()[0]);
+        mock.settle();
+        assertEquals(2, first.size());
+        assertEquals(0, mock.results.size());
+    }
+
+    @Test
+    public void noHttpReplyIsReportedAsAnError() throws Exception {
+        mock.server.shutdown();
+        String[] error = {"ERROR", AppConstants.DEFAULT_ERROR_MESSAGE};
+        CommissionApi.getInstance(mock.context).sendRequest(mock, "/ws/commission", params);
+        assertArrayEquals(error, mock.await());
+        ComplaintStatusApi.getInstance(mock.context).sendRequest(mock, "/ws/complaint", params);
+        assertArrayEquals(error, mock.await());
+        GenericStatusApi.getInstance(mock.context).sendRequest(mock, "/ws/generic", params);
+        assertArrayEquals(error, mock.await());
+        PaymentStatementApi.getInstance(mock.context).sendRequest(mock, "/ws/payments", params);
+        assertArrayEquals(error, mock.await());
+        UpdateApi.getInstance(mock.context).sendRequest(mock, "/ws/update", params);
+        assertArrayEquals(error, mock.await());
+        UserListApi.getInstance(mock.context).sendRequest(mock, "/ws/users", params);
+        assertArrayEquals(error, mock.await());
+        LoginHandler.getInstance(mock.context).sendRequest(mock, "9000000001", true, "/ws/login", params);
+        assertArrayEquals(error, mock.await());
+        LoginController.getInstance(mock.context).sendRequest(mock, "/ws/limits", params);
+        assertArrayEquals(error, mock.await());
+        BalanceApi.getInstance(mock.context).sendRequest(mock, "/ws/balance", params);
+        assertArrayEquals(error, mock.await());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class LoginActivityTest {
 
     @Test
     public void successOpensTheHomeWithTheLoginFlag() throws Exception {
-        mock.reply(200, reply("SUCCESS", "false"));
+        mock.reply(200, new JSONObject(reply("SUCCESS", "false")).put("pancardbookingamount", "107").put("utipassword", "uti-pw").toString());
         LoginActivity activity = fill("9000000001", "secret");
         session.setLoginTime(false);
         activity.findViewById(R.id.btn_login).performClick();
@@ -79,6 +79,8 @@ public class LoginActivityTest {
         assertEquals("tok-1", session.getApiToken());
         assertEquals("Asha", session.getFirstName());
         assertEquals("ASHA1", session.getReferralCode());
+        assertEquals("107", session.getPanCardAmount());
+        assertEquals("uti-pw", session.getPanCardAmountTwo());
         String sent = mock.body();
         assertTrue(sent, sent.startsWith("/ws/login ") && sent.contains("username=9000000001") && sent.contains("password=secret")
                 && sent.contains("appkey=com.pelmerel") && sent.contains("devicetype=android"));
