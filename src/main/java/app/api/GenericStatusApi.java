@@ -60,10 +60,9 @@ public class GenericStatusApi implements Response.Listener, Response.ErrorListen
 
             String statuscode="";
 
-            // Parsed before the emptiness test, so a non-object body goes straight to the catch
-            // block.
-            JSONObject obj = new JSONObject(response);
+            // "null", an empty body and "[]" are tested before parsing and reported as "ELSE".
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject obj = new JSONObject(response);
 
                 statuscode=obj.getString("statuscode");
                 String Rsmessage =obj.getString("status");

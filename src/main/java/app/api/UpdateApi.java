@@ -60,10 +60,9 @@ public class UpdateApi implements Response.Listener, Response.ErrorListener {
 
             String statuscode="";
 
-            // Parsed before the emptiness test, so a body that is not an object reaches the catch
-            // block.
-            JSONObject obj = new JSONObject(response);
+            // "null", an empty body and "[]" are tested before parsing and reported as "ELSE".
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject obj = new JSONObject(response);
 
                 statuscode=obj.getString("statuscode");
                 String Rsmessage =obj.getString("status");
