@@ -96,8 +96,11 @@ class ScanFingerprintDataActivity : AppCompatActivity(), DeviceAdapter.OnDeviceI
             Snackbar.make(rootLayout, e.message.toString(), Snackbar.LENGTH_LONG)
                 .show()
             // This re-check opens the store page if the RD service package is absent and also
-            // dismisses the loading dialog.
-            checkingAppInstallation()
+            // dismisses the loading dialog; the store page may be what had no handler.
+            try {
+                checkingAppInstallation()
+            } catch (ignored: ActivityNotFoundException) {
+            }
         }
     }
 

@@ -147,7 +147,10 @@ public class AepsSdkTest {
         Phone.tapFirst(devices.requireView().findViewById(R.id.bankRecyclerView));
         ((TextInputLayout) activity.findViewById(R.id.aadharTextField)).getEditText().setText("123412341234");
         ((TextInputLayout) activity.findViewById(R.id.mobileTextField)).getEditText().setText("9000000009");
-        ((TextInputLayout) activity.findViewById(R.id.amountTextField)).getEditText().setText(amount);
+        TextInputLayout amountField = activity.findViewById(R.id.amountTextField);
+        if (amountField.getVisibility() == View.VISIBLE) {
+            amountField.getEditText().setText(amount);
+        }
         return activity;
     }
 
@@ -217,10 +220,30 @@ public class AepsSdkTest {
         activity.findViewById(R.id.proceedButton).performClick();
         assertEquals(activity.getString(R.string.amount_required_message), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        ActionActivity deposit = transactionScreen(R.string.dap, "");
+        deposit.findViewById(R.id.proceedButton).performClick();
+        assertEquals(activity.getString(R.string.amount_required_message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(deposit).getNextStartedActivityForResult());
         ActionActivity balance = transactionScreen(R.string.bap, "");
         assertEquals(View.GONE, balance.findViewById(R.id.amountTextField).getVisibility());
         balance.findViewById(R.id.proceedButton).performClick();
         assertEquals(ScanFingerPrintActivity.class.getName(), shadowOf(balance).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMissingRdServiceOpensItsStorePageInsteadOfTheScan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.mantra.rdservice");
+        ActionActivity balance = transactionScreen(R.string.bap, "");
+        balance.findViewById(R.id.proceedButton).performClick();
+        assertEquals("market://details?id=com.mantra.rdservice", shadowOf(balance).getNextStartedActivityForResult().intent.getDataString());
+        assertNull(shadowOf(balance).getNextStartedActivityForResult());
+        // with no store either, the 2FA screen shows the error and stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AuthenticateActivity.Companion.launch(host);
+        AuthenticateActivity activity = Robolectric.buildActivity(AuthenticateActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Phone.tapFirst(activity.findViewById(R.id.device_list));
+        assertFalse(activity.isFinishing());
     }
 
     private static String captureScreen(boolean face, boolean close) throws Exception {

@@ -64,8 +64,9 @@ internal class ActionActivity : BaseActivity(), BankSelectionBottomSheet.BankSel
     var transactionType = "CASH_WITHDRAW"
     var transactionCode = 1
 
-    // Opens the store page of the selected device's RD service when it is not installed
-    private fun launchDeviceService() {
+    // Opens the store page of the selected device's RD service when it is not installed, and
+    // tells whether the service is there to scan with
+    private fun launchDeviceService(): Boolean {
 
         // Device names are matched against string resources, so the names in the device list must
         // equal those strings to map to a package.
@@ -81,14 +82,14 @@ internal class ActionActivity : BaseActivity(), BankSelectionBottomSheet.BankSel
 
         val isInstalled = PackageChecker.isInstalled(this, packageName)
 
-        // The store page opens only when the package is missing. validateInputs still returns true
-        // afterwards, so the scan screen starts as well.
+        // The store page opens only when the package is missing, and then the scan screen does
+        // not start.
         if (!isInstalled) {
             val uri: Uri = Uri.parse("market://details?id=$packageName")
             val goToMarket = Intent(Intent.ACTION_VIEW, uri)
             startActivity(goToMarket)
         }
-
+        return isInstalled
     }
 
     /**
@@ -217,9 +218,9 @@ internal class ActionActivity : BaseActivity(), BankSelectionBottomSheet.BankSel
             mobileTextField.editText?.text.isNullOrEmpty() -> {
                 R.string.mobile_required_message
             }
-            // An amount is required only for code 2. This branch shows its own toast and returns
-            // early instead of yielding a message id.
-            transactionCode == 2 && amountTextField.editText?.text.isNullOrEmpty() -> {
+            // An amount is required; codes 4 and 5 preset their hidden field. This branch shows
+            // its own toast and returns early instead of yielding a message id.
+            amountTextField.editText?.text.isNullOrEmpty() -> {
                 Toast.makeText(this, R.string.amount_required_message, Toast.LENGTH_LONG).show()
                 return false
             }
@@ -229,8 +230,7 @@ internal class ActionActivity : BaseActivity(), BankSelectionBottomSheet.BankSel
             else -> {
                 // Reached only when every check passes, so the device's service is checked just
                 // before scanning.
-                launchDeviceService()
-                return true
+                return launchDeviceService()
             }
         }
 

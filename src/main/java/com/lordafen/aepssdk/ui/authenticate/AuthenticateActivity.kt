@@ -224,7 +224,7 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
         // sp_key carries the selected type, WAP or WAPY; a provider not listed above gives an
         // empty type.
         val url = "https://${aepsConfiguration.sslPinningConfiguration?.domain}/ws/mobile/v5/aeps2fa?format=json&type=$providerName&sp_key=$authType"
-        // A new request queue is created for every call.
+        // A new request queue is created for every call, and stopped once its reply is handled.
         val queue: RequestQueue = Volley.newRequestQueue(this)
         val requestData = JSONObject().apply {
             put("apiToken", aepsConfiguration.retailerDetail?.apiToken)
@@ -238,8 +238,8 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
         val requestObject = JsonObjectRequest(
             Request.Method.POST,
             url, requestData,
-            { response -> onVerifyResponse(this, response) },
-            { error -> onVerifyError(this, error) })
+            { response -> queue.stop(); onVerifyResponse(this, response) },
+            { error -> queue.stop(); onVerifyError(this, error) })
         // Volley adds timeout times multiplier on each retry, so the two attempts wait 3000 ms
         // then 6000 ms, about 9 seconds before onVerifyError runs.
         requestObject.setRetryPolicy(DefaultRetryPolicy(
@@ -264,7 +264,11 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
         } catch (e: ActivityNotFoundException) {
             val message = e.message.toString()
             Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show()
-            checkingAppInstallation()
+            // The store page may be what had no handler; the message above then stays.
+            try {
+                checkingAppInstallation()
+            } catch (ignored: ActivityNotFoundException) {
+            }
         }
     }
 

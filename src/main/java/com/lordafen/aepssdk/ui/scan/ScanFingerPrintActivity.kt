@@ -62,13 +62,15 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                 put("raw", capture.raw)
             })
         }
+        val queue = Volley.newRequestQueue(this)
         val request = JsonObjectRequest(Request.Method.POST, url, body, { reply ->
+            queue.stop()
             SdkStore.getInstance().session().setLastResponse(Gson().fromJson(reply.toString(), TransactionResponse::class.java))
             setResult(RESULT_OK)
             finish()
-        }, { error -> cancel(error.message ?: getString(R.string.error_message)) })
+        }, { error -> queue.stop(); cancel(error.message ?: getString(R.string.error_message)) })
         request.retryPolicy = DefaultRetryPolicy(30000, 0, 1.0f)
-        Volley.newRequestQueue(this).add(request)
+        queue.add(request)
     }
 
     private fun cancel(message: String) {
