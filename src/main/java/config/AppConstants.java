@@ -77,7 +77,6 @@ public class AppConstants {
     public static final String PARAM_APP_ID = "appid";
     public static final String APP_ID = "com.pelmerel";
     public static final String KEY_AADHAAR = "aadhaar";
-    public static final String KEY_AADHAAR_NUMBER = "aadhaarnumber";
     public static final String KEY_OTP_REFERENCE = "otpreference";
     public static final String KEY_OTP_HASH = "hash";
     public static final String KEY_PAN = "pancard";

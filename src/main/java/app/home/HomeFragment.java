@@ -282,6 +282,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Let go of this fragment unless a newer one has taken its place.
+        if (AppConstants.currentFlowStep == this) {
+            AppConstants.currentFlowStep = null;
+        }
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         coordinatorLayout = rootView.findViewById(R.id.coordinatorhome);
@@ -464,6 +473,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupAddMoneyTab() {
         try {
             if (buildAddMoneyTabs().size() > 0) {
+                rootView.findViewById(R.id.services_tab_addmoney).setVisibility(View.VISIBLE);
                 // tabAdapter is overwritten by every setup method, so it only ever holds the
                 // adapter built last.
                 tabAdapter = new HomeTabAdapter(getActivity(), buildAddMoneyTabs(), "");
@@ -523,6 +533,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void setupAepsTab() {
         try {
             if (!buildAepsTabs().isEmpty()) {
+                rootView.findViewById(R.id.services_tab_aeps).setVisibility(View.VISIBLE);
                 tabAdapter = new HomeTabAdapter(getActivity(), buildAepsTabs(), "");
                 aepsGrid.setAdapter(tabAdapter);
                 aepsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1129,9 +1140,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public void onRechargeResult(SessionStore session, RechargeBean beans, String performedBy, String response) {
         try {
             if (performedBy.equals("SETPG")) {
-                // Rebuilding only sets a new adapter on the grid. If an earlier build was empty
-                // and hid the section, the section stays hidden even when the rebuilt list has
-                // entries. The same holds for the AEPS rebuild below.
+                // Rebuilding sets a new adapter on the grid and shows the section again when an
+                // earlier, empty build hid it. The same holds for the AEPS rebuild below.
                 setupAddMoneyTab();
             }
             // Each performedBy value is checked on its own. Any other value only makes sure the
@@ -1810,9 +1820,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 lastTenRecycler.setLayoutManager(mLayoutManager);
                 lastTenRecycler.setAdapter(lastTenAdapter);
             } else if (stateId.equals("SUCCESS")) {
-                // A notice of one character or less hides the bar. A later non-empty notice
-                // updates the text but does not make the bar visible again.
+                // A notice of one character or less hides the bar; a later non-empty notice
+                // shows it again.
                 if (session.getNoticesHtml().length() > 1) {
+                    rootView.findViewById(R.id.notice).setVisibility(View.VISIBLE);
                     marqueeText.setText(Html.fromHtml(session.getNoticesHtml()));
                     marqueeText.setSingleLine(true);
                     marqueeText.setSelected(true);
@@ -1859,9 +1870,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     if (stateName != null && !stateName.equals("null")) {
                         if (!responseJson.equals("") && !responseJson.equals("[]")) {
                             JSONObject ob = new JSONObject(responseJson);
-                            // getString throws when a key is missing. The inner catch only prints
-                            // the stack trace, so an incomplete SUCCESS payload starts nothing and
-                            // tells the user nothing.
+                            // getString throws when a key is missing. The inner catch then tells
+                            // the user that something went wrong, and nothing starts.
                             String statuscode = ob.getString("statuscode");
                             String status = ob.getString("status");
 
@@ -1906,6 +1916,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.something_try)).show();
                 }
             } else if (stateId.equals("101")) {
                 new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(stateName).show();

@@ -360,7 +360,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
                     KycApiRequester.getInstance(context).sendRequest(listener, AppConstants.ACTION_AADHAAR, params, type);
 
                 } else if (type.equals("AADHAAR_OTP")) {
-                    params.put(AppConstants.KEY_AADHAAR_NUMBER, da1);
+                    params.put(AppConstants.KEY_OTP, da1);
                     params.put(AppConstants.KEY_OTP_REFERENCE, da2);
                     params.put(AppConstants.KEY_OTP_HASH, da3);
                     KycApiRequester.getInstance(context).sendRequest(listener, AppConstants.ACTION_AADHAAR_OTP, params, type);

@@ -90,7 +90,7 @@ public class PaymentManager extends AppCompatActivity {
         // The listener is read from a static field on PaymentRequest rather than from the intent.
         resultListener = PaymentRequest.listener;
         // This default is replaced by the order response's "callback" value in startPayment. If
-        // that key is absent, it becomes "".
+        // that key is absent, the default stays.
         callbackUrl = AlertHelper.getBaseUrl() + "/integrations/UPINative/callback_v3.ashx";
         // All setup is in one try: an exception here (for example a non-String extra failing the
         // cast) skips the back handler and the view lookups below.
@@ -200,11 +200,10 @@ public class PaymentManager extends AppCompatActivity {
                                     if (AppConstants.DEBUG) {
                                         Log.e("success........", "success" + getres);
                                     }
-                                    // For an empty body, "null" or "[]", nothing is shown and
-                                    // resultReceived stays false, so the back button keeps showing
-                                    // the processing note.
+                                    // An empty body, "null" or "[]" is handled as a failed
+                                    // check, so the user can leave.
                                     if (getres.equals("null") || getres.equals("") || getres.equals("[]")) {
-
+                                        onFailure(call, new IOException("empty status"));
                                     } else {
                                         try {
                                             JSONObject jsnMain = new JSONObject(getres);
@@ -262,6 +261,7 @@ public class PaymentManager extends AppCompatActivity {
                                             });
                                         } catch (JSONException ex) {
                                             ex.fillInStackTrace();
+                                            onFailure(call, new IOException(ex));
                                         }
 
                                     }
@@ -270,7 +270,11 @@ public class PaymentManager extends AppCompatActivity {
                                 @Override
                                 public void onFailure(Call call, IOException t) {
                                     // OkHttp calls back on a background thread, so the Toast is shown on the UI thread.
-                                    runOnUiThread(() -> Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show());
+                                    // With no status to wait for, back is then allowed.
+                                    runOnUiThread(() -> {
+                                        Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                        resultReceived = true;
+                                    });
                                 }
                             });
 
@@ -285,8 +289,7 @@ public class PaymentManager extends AppCompatActivity {
             this.context = context;
         }
         this.resultListener = resultListener;
-        // With no network, only an alert is shown. resultReceived stays false, so back still shows
-        // the processing note.
+        // With no network, only an alert is shown, and back is allowed.
         if (cd.isConnected(context)) {
             // Kept in the dialog field so dismissProgressDialog and onDestroy can close it.
             dialog = AlertHelper.showDialog(this.context, DialogType.PROGRESS, 0, false);
@@ -320,7 +323,7 @@ public class PaymentManager extends AppCompatActivity {
                                 JSONObject jsnMain = new JSONObject(message);
                                 orderId = jsnMain.has("orderid") ? jsnMain.getString("orderid") : "";
                                 deepLink = jsnMain.has("deeplink") ? jsnMain.getString("deeplink") : "upi://pay";
-                                callbackUrl = jsnMain.has("callback") ? jsnMain.getString("callback") : "";
+                                callbackUrl = jsnMain.has("callback") ? jsnMain.getString("callback") : callbackUrl;
                                 if (!deepLink.isEmpty()) {
                                     // Create the Intent from our string uri
                                     Intent intent = new Intent();
@@ -354,12 +357,15 @@ public class PaymentManager extends AppCompatActivity {
                         }
                     } catch (Exception ex) {
                         Log.e(TAG, ex.toString());
+                        Toast.makeText(PaymentManager.this.context, PaymentManager.this.context.getString(R.string.something_try), Toast.LENGTH_LONG).show();
+                        resultReceived = true;
                     }
                 }
 
             }, callbackURL, map);
         }else {
             AlertHelper.showAlert(this.context, DialogType.ALERT, this.context.getString(R.string.oops), this.context.getString(R.string.network_conn));
+            resultReceived = true;
         }
     }
 

@@ -115,6 +115,11 @@ public class KycPageActivityTest {
         activity.findViewById(R.id.btn_aadhaar_verify).performClick();
         mock.settle();
         assertEquals("SUCCESS: Aadhaar verified", lastDialog());
+        String sent = mock.body();
+        while (!sent.startsWith(AppConstants.ACTION_AADHAAR_OTP + " ")) {
+            sent = mock.body();
+        }
+        assertTrue(sent, sent.contains("otp=654321") && sent.contains("otpreference=R1") && sent.contains("hash=H1"));
         assertTrue(mock.paths().contains(AppConstants.ACTION_KYC_STATUS));
         assertTrue(session.getLoginResponse().getKyc().Aadhaarverify.Isverified);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.aadhaar_verify).getVisibility());

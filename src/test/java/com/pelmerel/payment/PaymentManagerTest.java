@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import config.AppConstants;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,9 +58,13 @@ public class PaymentManagerTest {
 
     /** Creates the order, opens the chooser, and comes back from it with the status the server gives. */
     private PaymentManager payAndReturn(String status) throws Exception {
-        mock.on(AppConstants.ICICI_ORDER_URL, "{\"statuscode\":\"SUCCESS\",\"status\":\"ok\",\"orderid\":\"O1\",\"deeplink\":\"upi://pay?tr=O1\","
-                + "\"callback\":\"" + mock.server.url("/callback") + "\"}");
         mock.on("/callback", "{\"statuscode\":\"" + status + "\",\"status\":\"Payment " + status.toLowerCase() + "\"}");
+        return returnFromPayment(",\"callback\":\"" + mock.server.url("/callback") + "\"");
+    }
+
+    /** Creates the order, its reply ending with the given callback field, opens the chooser, and comes back from it. */
+    private PaymentManager returnFromPayment(String callback) throws Exception {
+        mock.on(AppConstants.ICICI_ORDER_URL, "{\"statuscode\":\"SUCCESS\",\"status\":\"ok\",\"orderid\":\"O1\",\"deeplink\":\"upi://pay?tr=O1\"" + callback + "}");
         PaymentManager activity = open("icici");
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
@@ -83,6 +88,8 @@ public class PaymentManagerTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         PaymentManager activity = open("icici");
         assertEquals(activity.getString(R.string.network_conn), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -106,6 +113,23 @@ public class PaymentManagerTest {
         PaymentManager activity = payAndReturn("SUCCESS");
         assertEquals(List.of("SUCCESS: Payment success"), results);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anOrderWithoutACallbackIsCheckedAtTheDefaultOne() throws Exception {
+        mock.on("/integrations/UPINative/callback_v3.ashx", "{\"statuscode\":\"SUCCESS\",\"status\":\"Payment success\"}");
+        returnFromPayment("");
+        assertEquals(List.of("SUCCESS: Payment success"), results);
+    }
+
+    @Test
+    public void aStatusCheckThatFailsOrIsUnreadableLetsTheUserLeave() throws Exception {
+        MockWebServer closed = new MockWebServer();
+        closed.start();
+        closed.shutdown();
+        assertTrue(returnFromPayment(",\"callback\":\"" + closed.url("/callback") + "\"").resultReceived);
+        mock.on("/callback", "<html>Service error</html>");
+        assertTrue(returnFromPayment(",\"callback\":\"" + mock.server.url("/callback") + "\"").resultReceived);
     }
 
     @Test
