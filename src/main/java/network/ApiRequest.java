@@ -24,7 +24,7 @@ import zb.SessionStore;
  * SUCCESS reply goes to onSuccess, which stores what it carries and names the tag to report;
  * any other statuscode is reported as itself, with the server's status text.
  */
-public abstract class ApiRequest implements Response.Listener, Response.ErrorListener {
+public abstract class ApiRequest implements Response.Listener<String>, Response.ErrorListener {
     public final String tag;
     public Context context;
     public ResponseListener callback;
@@ -77,8 +77,8 @@ public abstract class ApiRequest implements Response.Listener, Response.ErrorLis
     }
 
     @Override
-    public void onResponse(Object response) {
-        parse((String) response);
+    public void onResponse(String response) {
+        parse(response);
     }
 
     @Override

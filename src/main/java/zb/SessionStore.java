@@ -160,7 +160,7 @@ public class SessionStore {
     public static String ipayKycStatus;
     public static String pgMainEnabled = "false";
     public static String domain;
-    public static String TAG = "a";
+    public static String TAG = "SessionStore";
     public static String request;
     public static String ipayKycDocs;
     public static String pgDmrEnabled = "false";

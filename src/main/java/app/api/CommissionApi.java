@@ -31,9 +31,9 @@ import zb.SessionStore;
  * Singleton Volley listener that posts one request at a time and turns the reply into Commission,
  * DataOuter and Slab objects, published through SharedData.commissions.
  */
-public class CommissionApi implements Response.Listener, Response.ErrorListener {
+public class CommissionApi implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "j";
+    public static final String TAG = "CommissionApi";
     public Context context;
     public ResponseListener callback;
     public static CommissionApi instance;
@@ -165,8 +165,8 @@ public class CommissionApi implements Response.Listener, Response.ErrorListener 
 
 
     @Override
-    public void onResponse(Object response) {
-        parseCommissions((String) response);
+    public void onResponse(String response) {
+        parseCommissions(response);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CommissionApi implements Response.Listener, Response.ErrorListener 
     }
 
 
-    public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> jsonParams) {
         SharedData.lastResponse =null;
         // Each request reports to the listener it was sent with, even when another request
         // was sent before its reply.
@@ -223,9 +223,9 @@ public class CommissionApi implements Response.Listener, Response.ErrorListener 
                 response -> { this.callback = callback; onResponse(response); },
                 error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
-            Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
+            Log.e(TAG, baseUrlProvider.getDomain() + url + jsonParams.toString());
         }
-        lastRequestInfo=baseUrlProvider.getDomain() + url.toString() + jsonParams.toString();
+        lastRequestInfo=baseUrlProvider.getDomain() + url + jsonParams.toString();
         // 1000 × 60 × 5 = 300000 ms per attempt, with one retry. A multiplier of 1 doubles the
         // timeout, so the retry waits 600000 ms and a silent server takes about 15 minutes to
         // fail.

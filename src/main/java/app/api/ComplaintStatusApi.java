@@ -24,9 +24,9 @@ import zb.SessionStore;
  * Singleton Volley listener that reads a complaint status and passes it to the callback tagged
  * "COMP".
  */
-public class ComplaintStatusApi implements Response.Listener, Response.ErrorListener {
+public class ComplaintStatusApi implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "k";
+    public static final String TAG = "ComplaintStatusApi";
     public Context context;
     public ResponseListener callback;
     public static ComplaintStatusApi instance;
@@ -84,9 +84,8 @@ public class ComplaintStatusApi implements Response.Listener, Response.ErrorList
 
 
     @Override
-    public void onResponse(Object response) {
-        // The cast needs a String body; anything else throws outside the parse try block.
-        parseStatus((String) response);
+    public void onResponse(String response) {
+        parseStatus(response);
     }
 
     @Override
@@ -132,7 +131,7 @@ public class ComplaintStatusApi implements Response.Listener, Response.ErrorList
     }
 
 
-    public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> jsonParams) {
         // Each request reports to the listener it was sent with, even when another request
         // was sent before its reply.
         this.callback = callback;
@@ -140,9 +139,9 @@ public class ComplaintStatusApi implements Response.Listener, Response.ErrorList
                 response -> { this.callback = callback; onResponse(response); },
                 error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
-            Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
+            Log.e(TAG, baseUrlProvider.getDomain() + url + jsonParams.toString());
         }
-        lastRequestInfo=baseUrlProvider.getDomain() + url.toString() + jsonParams.toString();
+        lastRequestInfo=baseUrlProvider.getDomain() + url + jsonParams.toString();
         // 300000 ms first attempt, one retry at 600000 ms, since a multiplier of 1 doubles the
         // timeout.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60 * 5, 1, 1f));

@@ -23,9 +23,9 @@ import zb.SessionStore;
 /**
  * Singleton Volley listener for calls whose reply is just a statuscode and a status message.
  */
-public class GenericStatusApi implements Response.Listener, Response.ErrorListener {
+public class GenericStatusApi implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "l";
+    public static final String TAG = "GenericStatusApi";
     public Context context;
     public ResponseListener callback;
     public static GenericStatusApi instance;
@@ -102,9 +102,8 @@ public class GenericStatusApi implements Response.Listener, Response.ErrorListen
 
 
     @Override
-    public void onResponse(Object response) {
-        // The cast needs a String body; anything else throws outside the parse try block.
-        parseResult((String) response);
+    public void onResponse(String response) {
+        parseResult(response);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class GenericStatusApi implements Response.Listener, Response.ErrorListen
     }
 
 
-    public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> jsonParams) {
         // Each request reports to the listener it was sent with, even when another request
         // was sent before its reply.
         this.callback = callback;
@@ -158,9 +157,9 @@ public class GenericStatusApi implements Response.Listener, Response.ErrorListen
                 response -> { this.callback = callback; onResponse(response); },
                 error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
-            Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
+            Log.e(TAG, baseUrlProvider.getDomain() + url + jsonParams.toString());
         }
-        lastRequestInfo=baseUrlProvider.getDomain() + url.toString() + jsonParams.toString();
+        lastRequestInfo=baseUrlProvider.getDomain() + url + jsonParams.toString();
         // 300000 ms first attempt, one retry at 600000 ms, since a multiplier of 1 doubles the
         // timeout.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60 * 5, 1, 1f));

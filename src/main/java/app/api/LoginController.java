@@ -23,11 +23,10 @@ import zb.SessionStore;
 
 /**
  * Singleton that posts login requests through Volley, copies the JSON reply into SessionStore and
- * reports the outcome through ResponseListener.onResult(tag, text). It implements the raw
- * Response.Listener, so replies arrive as Object and are cast in onResponse.
+ * reports the outcome through ResponseListener.onResult(tag, text).
  */
-public class LoginController implements Response.ErrorListener, Response.Listener {
-    public static final String TAG = "o1";
+public class LoginController implements Response.ErrorListener, Response.Listener<String> {
+    public static final String TAG = "LoginController";
     /**
      * Set only by getInstance. It keeps the Context of the first caller for the life of the
      * process.
@@ -69,10 +68,8 @@ public class LoginController implements Response.ErrorListener, Response.Listene
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The cast sits outside handleResponse's try, so the request must deliver a String body or
-        // this line throws inside Volley's delivery.
-        handleResponse((String) response);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     @Override
@@ -633,11 +630,11 @@ public class LoginController implements Response.ErrorListener, Response.Listene
         String apiUrl = sessionStore.getDomain() + urlString;
         // This controller is both the success and the error listener, so replies come back through
         // onResponse or onErrorResponse.
-        Request stringRequest = new ApiPostRequest(apiUrl, params, this, this);
+        Request<String> stringRequest = new ApiPostRequest(apiUrl, params, this, this);
         if (AppConstants.DEBUG) {
-            Log.e(LoginController.TAG, sessionStore.getDomain() + urlString.toString() + params.toString());
+            Log.e(LoginController.TAG, sessionStore.getDomain() + urlString + params.toString());
         }
-        lastMessage = sessionStore.getDomain() + urlString.toString();
+        lastMessage = sessionStore.getDomain() + urlString;
         // The first attempt waits 300000 ms (5 minutes) and one retry is allowed. With a
         // multiplier of 1.0, the retry timeout becomes 300000 + 300000 × 1.0 = 600000 ms, so a
         // dead server can take up to 15 minutes before onErrorResponse runs.

@@ -26,8 +26,8 @@ import util.ParamsFormatter;
  * body while onErrorResponse handles an error. Parsed user data is written to sessionStore before the result goes to
  * resultView.
  */
-public class LoginHandler implements Response.Listener, Response.ErrorListener {
-    public static final String TAG = "i0";
+public class LoginHandler implements Response.Listener<String>, Response.ErrorListener {
+    public static final String TAG = "LoginHandler";
     public static LoginHandler instance = null;
     public Context context;
     public RequestQueue requestQueue;
@@ -57,11 +57,8 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The response must be a String. Any other type throws ClassCastException here, before
-        // handleResponse runs.
-        String result = (String) response;
-        handleResponse(result);
+    public void onResponse(String response) {
+        handleResponse(response);
 
     }
 
@@ -180,7 +177,7 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                     String backgroundImagePath = jsonObject.getString("backgroundimagepath");
                     String enableClareImps = jsonObject.getString("enableclareimps");
                     String separatedmrbalance = jsonObject.getString("separatedmrbalance");
-                    String interlinkedPaymentID = jsonObject.getString("iconpath");
+                    String iconpath = jsonObject.getString("iconpath");
                     String enableMembers = jsonObject.getString("enablemembers");
                     String aadhaarNumber = jsonObject.getString("aadhaarnumber");
                     String panCard = jsonObject.getString("pancard");
@@ -245,15 +242,15 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                     String isekokycapproved = jsonObject.getString("isekokycapproved");
                     String isipaykycapproved = jsonObject.getString("isipaykycapproved");
                     String ipaydmrkycmandatory = jsonObject.getString("ipaydmrkycmandatory");
-                    String pancard;
-                    String adharCard;
-                    String firmName;
-                    String shopAddress;
-                    String shopPhoto;
-                    String profilePhoto;
-                    String pancardPhoto;
-                    String adharCardFrontPhoto;
-                    String adharCardBackPhoto;
+                    String kycaadhaarnumber;
+                    String kycpan;
+                    String kycgstin;
+                    String kycaadhaarfilepath;
+                    String kycaadhaarfile2path;
+                    String kycprofilepicturepath;
+                    String kycpancardfilepath;
+                    String kycshoppicturepath;
+                    String kycgstfilepath;
                     String enableKyc;
                     String kycstatus;
                     String kycremark;
@@ -277,26 +274,26 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                     // every KYC field below is set to "". A "kyc" value that is present but not an
                     // object makes getJSONObject throw.
                     if (jsonObject.has("kyc") && !jsonObject.getString("kyc").equals("null")) {
-                        JSONObject KycJsonObject = jsonObject.getJSONObject("kyc");
-                        pancard = KycJsonObject.getString("aadhaarnumber");
-                        adharCard = KycJsonObject.getString("pancard");
-                        firmName = KycJsonObject.getString("gstin");
-                        shopAddress = KycJsonObject.getString("aadhaarfilepath");
-                        shopPhoto = KycJsonObject.getString("aadhaarfile2path");
-                        pancardPhoto = KycJsonObject.getString("pancardfilepath");
-                        profilePhoto = KycJsonObject.getString("profilepicturepath");
-                        adharCardFrontPhoto = KycJsonObject.getString("shoppicturepath");
-                        adharCardBackPhoto = KycJsonObject.getString("gstfilepath");
+                        JSONObject kycJsonObject = jsonObject.getJSONObject("kyc");
+                        kycaadhaarnumber = kycJsonObject.getString("aadhaarnumber");
+                        kycpan = kycJsonObject.getString("pancard");
+                        kycgstin = kycJsonObject.getString("gstin");
+                        kycaadhaarfilepath = kycJsonObject.getString("aadhaarfilepath");
+                        kycaadhaarfile2path = kycJsonObject.getString("aadhaarfile2path");
+                        kycpancardfilepath = kycJsonObject.getString("pancardfilepath");
+                        kycprofilepicturepath = kycJsonObject.getString("profilepicturepath");
+                        kycshoppicturepath = kycJsonObject.getString("shoppicturepath");
+                        kycgstfilepath = kycJsonObject.getString("gstfilepath");
                     } else {
-                        pancard = "";
-                        adharCard = "";
-                        firmName = "";
-                        shopAddress = "";
-                        shopPhoto = "";
-                        pancardPhoto = "";
-                        profilePhoto = "";
-                        adharCardFrontPhoto = "";
-                        adharCardBackPhoto = "";
+                        kycaadhaarnumber = "";
+                        kycpan = "";
+                        kycgstin = "";
+                        kycaadhaarfilepath = "";
+                        kycaadhaarfile2path = "";
+                        kycpancardfilepath = "";
+                        kycprofilepicturepath = "";
+                        kycshoppicturepath = "";
+                        kycgstfilepath = "";
                     }
 
                     // The notices array is required. String.valueOf stores it as compact JSON
@@ -344,12 +341,12 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                                 enablewalletrecharge, dob, role, lastRechargeProviderName,
                                 lastRechargeMn, lastRechargeAmt, lastRechargeTimestamp, lastRechargeStatus, allowaddbalance,
                                 allowreversebalance, allowrequestpayment, allowupdatepaymentrequests,
-                                showBackground, backgroundImagePath, enableClareImps, separatedmrbalance, dmrBalance, interlinkedPaymentID,
+                                showBackground, backgroundImagePath, enableClareImps, separatedmrbalance, dmrBalance, iconpath,
                                 enableMembers, aadhaarNumber, panCard, gstin,
                                 isAadhaarVerified, isPanCardVerified, isGstinVerified, aadhaarfilepath,
                                 pancardfilepath, validateaadharandpan, "", showcustomermobileinelectricity,
                                 enabletranservedmr, downlinemasterdistpackage, downlinedistributorpackage, downlineretailerpackage,
-                                allowcreatevendor, allowcreatedealer, allowcreatemdealer, allowcreatesdealer, enableInstantPayDmr, enableEkoImps, pancard, adharCard, firmName, shopAddress, shopPhoto, pancardPhoto, profilePhoto, adharCardFrontPhoto, adharCardBackPhoto, enableKyc, kycstatus, kycremark, enableMplan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgminamt, pgmaxamt, enablepg, enableaeps, enableaepssettlement, enableekosettlement, enablepgmain, enablepgdmr, razorpaykey, razorpaykeydmr, enableupinative, enablescantopay, showqrcode, pgupinativeminamt, pgupinativemaxamt,
+                                allowcreatevendor, allowcreatedealer, allowcreatemdealer, allowcreatesdealer, enableInstantPayDmr, enableEkoImps, kycaadhaarnumber, kycpan, kycgstin, kycaadhaarfilepath, kycaadhaarfile2path, kycpancardfilepath, kycprofilepicturepath, kycshoppicturepath, kycgstfilepath, enableKyc, kycstatus, kycremark, enableMplan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgminamt, pgmaxamt, enablepg, enableaeps, enableaepssettlement, enableekosettlement, enablepgmain, enablepgdmr, razorpaykey, razorpaykeydmr, enableupinative, enablescantopay, showqrcode, pgupinativeminamt, pgupinativemaxamt,
                                 enableLoan, enableFastag, enableCableTv, enableClubsAndAssociations, enableCreditCard, enableEducationFees,
                                 enableHealthInsurance, enableHospital, enableHousingSociety, enableLifeInsurance, enableLpgGas,
                                 enableMunicipalServices, enableMunicipalTaxes, enableMutualFund, enableSubscriptionFees, enablePanCardApplication, enableJioPhoneBooking, utiusername, utipassword, pancardbookingopcode, pancardbookingamount, jiophonebookingopcode, jiophonebookingamount, enablerazorpayupiintent, upinativeapi, bulkpaytoken
@@ -421,7 +418,7 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                     String backgroundImagePath = jsonObject.getString("backgroundimagepath");
                     String enableClareImps = jsonObject.getString("enableclareimps");
                     String separatedmrbalance = jsonObject.getString("separatedmrbalance");
-                    String interlinkedPaymentID = jsonObject.getString("iconpath");
+                    String iconpath = jsonObject.getString("iconpath");
                     String enableMembers = jsonObject.getString("enablemembers");
                     String aadhaarNumber = jsonObject.getString("aadhaarnumber");
                     String panCard = jsonObject.getString("pancard");
@@ -486,14 +483,14 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                     String isekokycapproved = jsonObject.getString("isekokycapproved");
                     String isipaykycapproved = jsonObject.getString("isipaykycapproved");
                     String ipaydmrkycmandatory = jsonObject.getString("ipaydmrkycmandatory");
-                    String pancard;
-                    String adharCard;
-                    String shopAddress;
-                    String shopPhoto;
-                    String profilePhoto;
-                    String pancardPhoto;
-                    String adharCardFrontPhoto;
-                    String adharCardBackPhoto;
+                    String kycaadhaarnumber;
+                    String kycpan;
+                    String kycaadhaarfilepath;
+                    String kycaadhaarfile2path;
+                    String kycprofilepicturepath;
+                    String kycpancardfilepath;
+                    String kycshoppicturepath;
+                    String kycgstfilepath;
                     String enableKyc;
                     String kycstatus;
                     String kycremark;
@@ -511,27 +508,27 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                     enableKyc = jsonObject.getString("enablekyc");
                     kycstatus = jsonObject.getString("kycstatus");
                     kycremark = jsonObject.getString("kycremark");
-                    // Same null handling as the SUCCESS branch. This branch has no firm-name
-                    // local.
+                    // Same null handling as the SUCCESS branch. This branch has no
+                    // kycgstin local.
                     if (jsonObject.has("kyc") && !jsonObject.getString("kyc").equals("null")) {
-                        JSONObject KycJsonObject = jsonObject.getJSONObject("kyc");
-                        pancard = KycJsonObject.getString("aadhaarnumber");
-                        adharCard = KycJsonObject.getString("pancard");
-                        shopAddress = KycJsonObject.getString("aadhaarfilepath");
-                        shopPhoto = KycJsonObject.getString("aadhaarfile2path");
-                        pancardPhoto = KycJsonObject.getString("pancardfilepath");
-                        profilePhoto = KycJsonObject.getString("profilepicturepath");
-                        adharCardFrontPhoto = KycJsonObject.getString("shoppicturepath");
-                        adharCardBackPhoto = KycJsonObject.getString("gstfilepath");
+                        JSONObject kycJsonObject = jsonObject.getJSONObject("kyc");
+                        kycaadhaarnumber = kycJsonObject.getString("aadhaarnumber");
+                        kycpan = kycJsonObject.getString("pancard");
+                        kycaadhaarfilepath = kycJsonObject.getString("aadhaarfilepath");
+                        kycaadhaarfile2path = kycJsonObject.getString("aadhaarfile2path");
+                        kycpancardfilepath = kycJsonObject.getString("pancardfilepath");
+                        kycprofilepicturepath = kycJsonObject.getString("profilepicturepath");
+                        kycshoppicturepath = kycJsonObject.getString("shoppicturepath");
+                        kycgstfilepath = kycJsonObject.getString("gstfilepath");
                     } else {
-                        pancard = "";
-                        adharCard = "";
-                        shopAddress = "";
-                        shopPhoto = "";
-                        pancardPhoto = "";
-                        profilePhoto = "";
-                        adharCardFrontPhoto = "";
-                        adharCardBackPhoto = "";
+                        kycaadhaarnumber = "";
+                        kycpan = "";
+                        kycaadhaarfilepath = "";
+                        kycaadhaarfile2path = "";
+                        kycpancardfilepath = "";
+                        kycprofilepicturepath = "";
+                        kycshoppicturepath = "";
+                        kycgstfilepath = "";
                     }
 
                     // The same required notices array as the SUCCESS branch.
@@ -562,7 +559,7 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                     if (otpStatus.equals("true")) {
                         // These are the same arguments as the SUCCESS call except for three: the
                         // fixed "logout" action, the "00" token, and an empty string where that
-                        // call passes firmName. A change to the argument order in one call must be
+                        // call passes kycgstin. A change to the argument order in one call must be
                         // made in the other as well.
                         sessionStore.setUserLogin(context, "logout", phone, "",
                                 balance, lastlogin, lastactivity, email,
@@ -575,12 +572,12 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
                                 enablewalletrecharge, dob, role, lastRechargeProviderName,
                                 lastRechargeMn, lastRechargeAmt, lastRechargeTimestamp, lastRechargeStatus, allowaddbalance,
                                 allowreversebalance, allowrequestpayment, allowupdatepaymentrequests,
-                                showBackground, backgroundImagePath, enableClareImps, separatedmrbalance, dmrBalance, interlinkedPaymentID,
+                                showBackground, backgroundImagePath, enableClareImps, separatedmrbalance, dmrBalance, iconpath,
                                 enableMembers, aadhaarNumber, panCard, gstin,
                                 isAadhaarVerified, isPanCardVerified, isGstinVerified, aadhaarfilepath,
                                 pancardfilepath, validateaadharandpan, "", showcustomermobileinelectricity,
                                 enabletranservedmr, downlinemasterdistpackage, downlinedistributorpackage, downlineretailerpackage,
-                                allowcreatevendor, allowcreatedealer, allowcreatemdealer, allowcreatesdealer, enableInstantPayDmr, enableEkoImps, pancard, adharCard, "", shopAddress, shopPhoto, pancardPhoto, profilePhoto, adharCardFrontPhoto, adharCardBackPhoto, enableKyc, kycstatus, kycremark, enableMplan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgminamt, pgmaxamt, enablepg, enableaeps, enableaepssettlement, enableekosettlement, enablepgmain, enablepgdmr, razorpaykey, razorpaykeydmr, enableupinative, enablescantopay, showqrcode, pgupinativeminamt, pgupinativemaxamt,
+                                allowcreatevendor, allowcreatedealer, allowcreatemdealer, allowcreatesdealer, enableInstantPayDmr, enableEkoImps, kycaadhaarnumber, kycpan, "", kycaadhaarfilepath, kycaadhaarfile2path, kycpancardfilepath, kycprofilepicturepath, kycshoppicturepath, kycgstfilepath, enableKyc, kycstatus, kycremark, enableMplan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgminamt, pgmaxamt, enablepg, enableaeps, enableaepssettlement, enableekosettlement, enablepgmain, enablepgdmr, razorpaykey, razorpaykeydmr, enableupinative, enablescantopay, showqrcode, pgupinativeminamt, pgupinativemaxamt,
                                 enableLoan, enableFastag, enableCableTv, enableClubsAndAssociations, enableCreditCard, enableEducationFees,
                                 enableHealthInsurance, enableHospital, enableHousingSociety, enableLifeInsurance, enableLpgGas,
                                 enableMunicipalServices, enableMunicipalTaxes, enableMutualFund, enableSubscriptionFees, enablePanCardApplication, enableJioPhoneBooking, utiusername, utipassword, pancardbookingopcode, pancardbookingamount, jiophonebookingopcode, jiophonebookingamount, enablerazorpayupiintent, upinativeapi, bulkpaytoken
@@ -614,9 +611,8 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
 
 
         if (AppConstants.DEBUG)
-            if (AppConstants.DEBUG)
-                // the body carries credentials and tokens, so only its arrival is logged
-                Log.e(TAG, "Response  :: received");
+            // the body carries credentials and tokens, so only its arrival is logged
+            Log.e(TAG, "Response  :: received");
 
     }
 
@@ -648,11 +644,11 @@ public class LoginHandler implements Response.Listener, Response.ErrorListener {
 
         // The domain is prepended by plain concatenation, with no separator inserted between it
         // and url. This instance is passed for both listener parameters.
-        Request jsonObjectRequest = new ApiPostRequest(sessionStore.getDomain() + url, params, this, this);
+        Request<String> jsonObjectRequest = new ApiPostRequest(sessionStore.getDomain() + url, params, this, this);
 
         if (AppConstants.DEBUG)
-            Log.e(TAG, url.toString() + ParamsFormatter.format(params));
-        requestDetails = sessionStore.getDomain() + url.toString();
+            Log.e(TAG, url + ParamsFormatter.format(params));
+        requestDetails = sessionStore.getDomain() + url;
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
         requestQueue.add(jsonObjectRequest);
     }

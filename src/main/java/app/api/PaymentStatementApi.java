@@ -29,9 +29,9 @@ import zb.SessionStore;
  * Singleton Volley listener that fetches a payment statement and publishes the rows as PaymentBean
  * objects in SharedData.payments.
  */
-public class PaymentStatementApi implements Response.Listener, Response.ErrorListener {
+public class PaymentStatementApi implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "k0";
+    public static final String TAG = "PaymentStatementApi";
     public Context context;
     public ResponseListener callback;
     public static PaymentStatementApi instance;
@@ -104,9 +104,8 @@ public class PaymentStatementApi implements Response.Listener, Response.ErrorLis
 
 
     @Override
-    public void onResponse(Object response) {
-        // The cast needs a String body; anything else throws outside the parse try block.
-        parsePayments((String) response);
+    public void onResponse(String response) {
+        parsePayments(response);
     }
 
     @Override
@@ -153,7 +152,7 @@ public class PaymentStatementApi implements Response.Listener, Response.ErrorLis
     }
 
 
-    public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> jsonParams) {
         // Each request reports to the listener it was sent with, even when another request
         // was sent before its reply.
         this.callback = callback;
@@ -161,9 +160,9 @@ public class PaymentStatementApi implements Response.Listener, Response.ErrorLis
                 response -> { this.callback = callback; onResponse(response); },
                 error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
-            Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
+            Log.e(TAG, baseUrlProvider.getDomain() + url + jsonParams.toString());
         }
-        lastRequestInfo=baseUrlProvider.getDomain() + url.toString() + jsonParams.toString();
+        lastRequestInfo=baseUrlProvider.getDomain() + url + jsonParams.toString();
         // 300000 ms first attempt, then one retry at 600000 ms, because a multiplier of 1 doubles
         // the timeout.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60 * 5, 1, 1f));

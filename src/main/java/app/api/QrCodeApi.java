@@ -22,9 +22,9 @@ import zb.SessionStore;
 /**
  * Singleton Volley listener that requests a QR code and hands its link to the callback.
  */
-public class QrCodeApi implements Response.Listener, Response.ErrorListener {
+public class QrCodeApi implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "l0";
+    public static final String TAG = "QrCodeApi";
     public Context context;
     public ResponseListener callback;
     public static QrCodeApi instance;
@@ -94,8 +94,8 @@ public class QrCodeApi implements Response.Listener, Response.ErrorListener {
 
 
         @Override
-        public void onResponse ( final Object response){
-            parseQrCode((String) response);
+        public void onResponse ( final String response){
+            parseQrCode(response);
         }
 
 
@@ -108,7 +108,7 @@ public class QrCodeApi implements Response.Listener, Response.ErrorListener {
             FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo+" "+error.toString()));
         }
 
-    public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> jsonParams) {
         // Each request reports to the listener it was sent with, even when another request
         // was sent before its reply.
         this.callback = callback;
@@ -116,9 +116,9 @@ public class QrCodeApi implements Response.Listener, Response.ErrorListener {
                 response -> { this.callback = callback; onResponse(response); },
                 error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
-            Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
+            Log.e(TAG, baseUrlProvider.getDomain() + url + jsonParams.toString());
         }
-        lastRequestInfo=baseUrlProvider.getDomain() + url.toString() + jsonParams.toString();
+        lastRequestInfo=baseUrlProvider.getDomain() + url + jsonParams.toString();
         // 300000 ms first attempt, then one retry at 600000 ms.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60 * 5, 1, 1f));
         requestQueue.add(jsObjRequest);

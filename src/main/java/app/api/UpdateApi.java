@@ -24,9 +24,9 @@ import zb.SessionStore;
  * Singleton Volley listener for an update call that reports the server's statuscode and status
  * text.
  */
-public class UpdateApi implements Response.Listener, Response.ErrorListener {
+public class UpdateApi implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "l1";
+    public static final String TAG = "UpdateApi";
     public Context context;
     public ResponseListener callback;
     public static UpdateApi instance;
@@ -101,9 +101,8 @@ public class UpdateApi implements Response.Listener, Response.ErrorListener {
 
 
     @Override
-    public void onResponse(Object response) {
-        // The cast needs a String body; anything else throws outside the parse try block.
-        parseUpdate((String) response);
+    public void onResponse(String response) {
+        parseUpdate(response);
     }
 
     @Override
@@ -149,7 +148,7 @@ public class UpdateApi implements Response.Listener, Response.ErrorListener {
     }
 
 
-    public void sendRequest(ResponseListener callback, String url, Map jsonParams) {
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> jsonParams) {
         // Each request reports to the listener it was sent with, even when another request
         // was sent before its reply.
         this.callback = callback;
@@ -157,9 +156,9 @@ public class UpdateApi implements Response.Listener, Response.ErrorListener {
                 response -> { this.callback = callback; onResponse(response); },
                 error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.DEBUG) {
-            Log.e(TAG, baseUrlProvider.getDomain() + url.toString() + jsonParams.toString());
+            Log.e(TAG, baseUrlProvider.getDomain() + url + jsonParams.toString());
         }
-        lastRequestInfo=baseUrlProvider.getDomain() + url.toString() + jsonParams.toString();
+        lastRequestInfo=baseUrlProvider.getDomain() + url + jsonParams.toString();
         // 300000 ms for the first attempt, and the retry doubles it to 600000 ms.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60 * 5, 1, 1f));
         requestQueue.add(jsObjRequest);

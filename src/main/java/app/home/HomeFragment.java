@@ -136,7 +136,7 @@ import slidemenu.SlideMenu;
  * requests come back through onResult.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener, ResponseListener, FlowStep {
-    public static final String TAG = "a";
+    public static final String TAG = "HomeFragment";
     public CoordinatorLayout coordinatorLayout;
     public SessionStore session;
     public AppUtils preferences;

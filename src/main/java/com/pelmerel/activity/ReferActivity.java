@@ -308,7 +308,7 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
      * text colour.
      */
     public static class StepAdapter extends BaseGridAdapter {
-        public static final String TAG = "ReferActivity$b";
+        public static final String TAG = "StepAdapter";
         public String[] items;
         public final Context context;
         public LayoutInflater inflater;
@@ -379,7 +379,7 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
      * Lists referral entries from a shared list. Mode "U" also shows each entry's reward.
      */
     public static class ReferClickAdapter extends BaseGridAdapter {
-        public static final String TAG = "ReferActivity$a";
+        public static final String TAG = "ReferClickAdapter";
 
         public List clicks;
         public List copies;
