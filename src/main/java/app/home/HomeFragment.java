@@ -230,10 +230,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             // shows.
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
-            TextView title = (TextView) dialog.findViewById(R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             title.setText(session.getOfferTitle());
 
-            WebView contentWebview = (WebView) dialog.findViewById(R.id.content);
+            WebView contentWebview = dialog.findViewById(R.id.content);
             // A scale of 1 percent is raised to the smallest zoom allowed. With the wide viewport
             // this shows the whole page width at first.
             contentWebview.setInitialScale(1);
@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         coordinatorLayout = rootView.findViewById(R.id.coordinatorhome);
 
-        marqueeText = (TextView) rootView.findViewById(R.id.marqueetext);
+        marqueeText = rootView.findViewById(R.id.marqueetext);
         // A notice of zero or one character counts as no notice and hides the bar.
         if (session.getNoticesHtml().length() > 1) {
             rootView.findViewById(R.id.notice).setVisibility(View.VISIBLE);
@@ -318,28 +318,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         offersRecycler.setLayoutManager(mLayoutManager1);
         offersRecycler.setAdapter(offersAdapter);
 
-        addMoneyGrid = (GridView) rootView.findViewById(R.id.gridviewtab_addmoney);
+        addMoneyGrid = rootView.findViewById(R.id.gridviewtab_addmoney);
         setupAddMoneyTab();
 
-        aepsGrid = (GridView) rootView.findViewById(R.id.gridviewtab_aeps);
+        aepsGrid = rootView.findViewById(R.id.gridviewtab_aeps);
         setupAepsTab();
 
-        rechGrid = (GridView) rootView.findViewById(R.id.gridviewtab_rech);
+        rechGrid = rootView.findViewById(R.id.gridviewtab_rech);
         setupRechargeTab();
 
-        billGrid = (GridView) rootView.findViewById(R.id.gridviewtab_bill);
+        billGrid = rootView.findViewById(R.id.gridviewtab_bill);
         setupBillTab();
 
-        utilityGrid = (GridView) rootView.findViewById(R.id.gridviewtab_Utility);
+        utilityGrid = rootView.findViewById(R.id.gridviewtab_Utility);
         setupUtilityTab();
 
-        bookingGrid = (GridView) rootView.findViewById(R.id.gridviewtab_Booking);
+        bookingGrid = rootView.findViewById(R.id.gridviewtab_Booking);
         setupBookingTab();
 
-        dmtGrid = (GridView) rootView.findViewById(R.id.gridviewtab_dmt);
+        dmtGrid = rootView.findViewById(R.id.gridviewtab_dmt);
         setupDmtTab();
 
-        socialGrid = (GridView) rootView.findViewById(R.id.gridviewtab_social);
+        socialGrid = rootView.findViewById(R.id.gridviewtab_social);
         setupSocialTab();
 
         // Only these four exact, case-sensitive role names get the panel. buildPanelTabs matches
@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         if (session.getRole().equals("Franchise") || session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
             panelText = rootView.findViewById(R.id.text_panel);
             panelText.setText(session.getOutlet() + " Dashboard");
-            panelGrid = (GridView) rootView.findViewById(R.id.gridviewtab_panel);
+            panelGrid = rootView.findViewById(R.id.gridviewtab_panel);
             setupPanelTab();
         } else {
             rootView.findViewById(R.id.services_tab_panel).setVisibility(View.GONE);

@@ -133,9 +133,9 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
-            TextView title = (TextView) dialog.findViewById(R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             title.setText(prefs.getOfferTitle());
-            WebView content = (WebView) dialog.findViewById(R.id.content);
+            WebView content = dialog.findViewById(R.id.content);
             // Scale 1 together with a wide viewport opens the HTML fully zoomed out. Built-in zoom
             // lets the user enlarge it.
             content.setInitialScale(1);
@@ -202,10 +202,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             e.printStackTrace();
         }
     }
-    /**
-     * Despite its name, this sends to serviceUrl through ServiceApi.
-     */
-    public final void requestReportData() {
+    public final void requestServiceData() {
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
@@ -236,10 +233,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             e.printStackTrace();
         }
     }
-    /**
-     * Despite its name, this sends to reportUrl through ReportApi.
-     */
-    public void requestServiceData() {
+    public void requestReportData() {
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -349,16 +343,16 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                     .setViewInitializer(new PopupBuilder.ViewInitializer() {
                         @Override
                         public void bindView(View view) {
-                            TextView mainTextView = (TextView) view.findViewById(R.id.main_text);
+                            TextView mainTextView = view.findViewById(R.id.main_text);
                             String mainWalletName = prefs.getLoginResponse().getMainwalletname();
                             mainTextView.setText(mainWalletName);
                             String mainBalance = AppConstants.balancePrefix + prefs.getUserBalance();
-                            TextView balance = (TextView) view.findViewById(R.id.bal_current);
+                            TextView balance = view.findViewById(R.id.bal_current);
                             balance.setText(mainBalance);
                             String dmrwalletname = prefs.getLoginResponse().getDmrwalletname();
-                            TextView dmrTextView = (TextView) view.findViewById(R.id.dmr_text);
+                            TextView dmrTextView = view.findViewById(R.id.dmr_text);
                             dmrTextView.setText(dmrwalletname);
-                            TextView dmrBalance = (TextView) view.findViewById(R.id.dmr_current);
+                            TextView dmrBalance = view.findViewById(R.id.dmr_current);
                             String separateDMRbalance = prefs.getSeparateDmrBalance();
                             // The match is exact and case-sensitive, so "TRUE" takes the else
                             // branch. That branch replaces the wallet name with the
@@ -392,12 +386,12 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             // The header views are refreshed from prefs on every callback. A null status or
             // request throws on equals; the catch logs it and skips the permission and logout
             // steps.
-            profileImage = (ImageView) findViewById(R.id.imageView);
+            profileImage = findViewById(R.id.imageView);
             if (!prefs.getKycProfilePicturePath().isEmpty()) {
                 String filesDomain = prefs.getFilesDomain() + prefs.getKycProfilePicturePath();
                 ImageLoader.load(profileImage,filesDomain,null);
             }
-            outletText = (TextView) findViewById(R.id.outlet);
+            outletText = findViewById(R.id.outlet);
             String outlet = prefs.getOutlet();
             outletText.setText(outlet);
             // Only the exact status "NO" triggers a fresh unread count.
@@ -446,17 +440,17 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
         // it stays up until hideProgress runs on a result.
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        profileImage = (ImageView) findViewById(R.id.imageView);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        fab = findViewById(R.id.fab);
+        profileImage = findViewById(R.id.imageView);
         if (!prefs.getKycProfilePicturePath().isEmpty()) {
             String filesDomain = prefs.getFilesDomain() + prefs.getKycProfilePicturePath();
             ImageLoader.load(profileImage,filesDomain,null);
         }
-        outletText = (TextView) findViewById(R.id.outlet);
+        outletText = findViewById(R.id.outlet);
         String outlet = prefs.getOutlet();
         outletText.setText(outlet);
-        roleText = (TextView) findViewById(R.id.role);
+        roleText = findViewById(R.id.role);
         String role = prefs.getParentsName();
         roleText.setText(role);
         findViewById(R.id.check_bal).setOnClickListener(new View.OnClickListener() {
@@ -494,7 +488,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                             showOffers();
                         }
                         requestOutletData();
-                        requestServiceData();
+                        requestReportData();
                         requestProfileData();
                     }
                 }
@@ -517,7 +511,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                     showOffers();
                 }
                 requestOutletData();
-                requestServiceData();
+                requestReportData();
                 requestProfileData();
             } else if (prefs.getAutoNotification().equalsIgnoreCase("true")) {
                 // The auto-notification flag works once: it is reset to "false" here, so the next
@@ -533,7 +527,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                     showOffers();
                 }
                 requestOutletData();
-                requestServiceData();
+                requestReportData();
                 requestProfileData();
             } else {
                 // Each cached string is parsed locally when it is not empty. Only an empty one
@@ -562,7 +556,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 if (!prefs.getSlider2().isEmpty()) {
                     prefs.parseBanners2(prefs.getSlider2());
                 } else {
-                    requestServiceData();
+                    requestReportData();
                 }
                 if (prefs.getOffersEnabled().equals("true")) {
                     showOffers();
@@ -619,7 +613,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
         });
         // The badge must be looked up before requestUnreadCount, because the "ND" result writes to
         // it. It stays invisible until a nonzero count arrives.
-        notificationBadge = (NotificationBadge) findViewById(R.id.badge);
+        notificationBadge = findViewById(R.id.badge);
         notificationBadge.setVisibility(View.INVISIBLE);
         // The unread count is requested on every create, independent of the refresh branches
         // above.
@@ -656,14 +650,13 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             // dismisses the dialog that requestBalance opened.
             hideProgress();
             if (requestType.equals("ND")) {
-                String unreadNotices = requestAction;
                 // Exactly "0" or an empty string hides the badge, and "5" shows 5. Text that is
                 // not a whole number makes parseInt throw; the catch below logs it and the badge
                 // keeps its previous state.
-                if (unreadNotices.equals("0")) {
+                if (requestAction.equals("0")) {
                     notificationBadge.setVisibility(View.INVISIBLE);
                 } else if (!requestAction.isEmpty()) {
-                    int num = Integer.parseInt(unreadNotices);
+                    int num = Integer.parseInt(requestAction);
                     notificationBadge.setVisibility(View.VISIBLE);
                     notificationBadge.setNumber(num);
                 } else {
@@ -698,7 +691,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
             else if (requestType.equals("SUCCESS")) {
                 // Both follow-up requests report back through this method as well.
                 showBalancePopup(context);
-                requestReportData();
+                requestServiceData();
                 requestSuccessData();
             } else if (requestType.equals("SETPG")) {
                 // The result is forwarded to the current flow step with a null bean and an empty

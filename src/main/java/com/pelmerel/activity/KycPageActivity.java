@@ -101,11 +101,11 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
             session = new SessionStore(getApplicationContext());
             loginResponse = session.getLoginResponse();
 
-            aadhaar = (EditText) findViewById(R.id.input_adhaarnumnber);
-            aadhaarerror = (TextView) findViewById(R.id.error_adhaarnumber);
+            aadhaar = findViewById(R.id.input_adhaarnumnber);
+            aadhaarerror = findViewById(R.id.error_adhaarnumber);
 
-            otp = (EditText) findViewById(R.id.input_aadhaar_otp);
-            otperror = (TextView) findViewById(R.id.error_aadhaar_otp);
+            otp = findViewById(R.id.input_aadhaar_otp);
+            otperror = findViewById(R.id.error_aadhaar_otp);
 
             // The OTP field and its verify button stay hidden until an "AADHAAR" request succeeds.
             findViewById(R.id.aadhaar_otp).setVisibility(View.GONE);
@@ -145,8 +145,8 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
             }
 
 
-            pan = (EditText) findViewById(R.id.input_pancardno);
-            panerror = (TextView) findViewById(R.id.error_pancardno);
+            pan = findViewById(R.id.input_pancardno);
+            panerror = findViewById(R.id.error_pancardno);
 
             findViewById(R.id.btn_pan_verify).setOnClickListener(this);
 
@@ -166,7 +166,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-            statusmessage = (TextView) findViewById(R.id.status_msg);
+            statusmessage = findViewById(R.id.status_msg);
             findViewById(R.id.status_msg).setVisibility(View.GONE);
             statusmessage.setText("");
 

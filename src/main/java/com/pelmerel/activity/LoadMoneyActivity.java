@@ -71,19 +71,19 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_nav_money));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        amount = (EditText) findViewById(R.id.load_amount);
+        amount = findViewById(R.id.load_amount);
         amount.addTextChangedListener(new AmountTextWatcher(amount));
-        validlabel = (TextView) findViewById(R.id.valid);
-        userlabel = (TextView) findViewById(R.id.load_user);
+        validlabel = findViewById(R.id.valid);
+        userlabel = findViewById(R.id.load_user);
         userlabel.setText("to " + session.getFirstName() + " " + session.getLastName() + "( " + session.getUserName() + " )");
 
-        radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
+        radiogroup = findViewById(R.id.radiogroup);
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

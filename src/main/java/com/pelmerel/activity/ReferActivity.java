@@ -89,7 +89,7 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
         session = new SessionStore(getApplicationContext());
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.refer_friend);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -101,7 +101,7 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
             toolbar.setTitle(session.getReferralTitle());
 
             /* -- For Steps -*/
-            stepGrid = (GridView) findViewById(R.id.gridviewstep);
+            stepGrid = findViewById(R.id.gridviewstep);
             String stepstring = session.getReferralSteps();
             // The steps arrive as one comma-joined string with quoted items, e.g.
             // "\"Share\",\"Friend joins\"" becomes the rows Share and Friend joins. A comma inside
@@ -120,11 +120,11 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
 
 
             /*- For Refer Code Text-*/
-            referCode = (TextView) findViewById(R.id.refer_code);
+            referCode = findViewById(R.id.refer_code);
             referCode.setText(session.getReferralCode());
 
             /* -- For Notes -*/
-            noteGrid = (GridView) findViewById(R.id.gridviewnotes);
+            noteGrid = findViewById(R.id.gridviewnotes);
             String prstring = session.getReferralNotes();
             // Same format and rules as the steps above.
             String[] prlist = prstring.split(",");
@@ -144,13 +144,13 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
             findViewById(R.id.refer_panel).setOnClickListener(this);
 
             /*- For Refer GridView-*/
-            referGrid = (GridView) findViewById(R.id.gridview_refer);
+            referGrid = findViewById(R.id.gridview_refer);
             /*- For Click Count-*/
-            clickCount = (TextView) findViewById(R.id.click_count);
+            clickCount = findViewById(R.id.click_count);
             /*- For User Count-*/
-            createCount = (TextView) findViewById(R.id.create_count);
+            createCount = findViewById(R.id.create_count);
             /*- For Total Rewards-*/
-            totalRewards = (TextView) findViewById(R.id.total_rewards);
+            totalRewards = findViewById(R.id.total_rewards);
             /*- Load Refer Stats-*/
             loadReferStats();
             /*- For Refer Click Click Listener-*/
@@ -339,8 +339,8 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
             if (view == null) {
                 view = inflater.inflate(R.layout.list_step, parent, false);
                 holder = new StepViewHolder();
-                holder.icon = (ImageView) view.findViewById(R.id.step1);
-                holder.label = (TextView) view.findViewById(R.id.ref_step1);
+                holder.icon = view.findViewById(R.id.step1);
+                holder.label = view.findViewById(R.id.ref_step1);
                 view.setTag(holder);
             } else {
                 holder = (StepViewHolder) view.getTag();
@@ -415,9 +415,9 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
             if (view == null) {
                 view = inflater.inflate(R.layout.gridview_layout_referclick, parent, false);
                 holder = new ReferClickViewHolder();
-                holder.text = (TextView) view.findViewById(R.id.text);
-                holder.time = (TextView) view.findViewById(R.id.time);
-                holder.rewards = (TextView) view.findViewById(R.id.rewards);
+                holder.text = view.findViewById(R.id.text);
+                holder.time = view.findViewById(R.id.time);
+                holder.rewards = view.findViewById(R.id.rewards);
                 view.setTag(holder);
             } else {
                 holder = (ReferClickViewHolder) view.getTag();
