@@ -487,33 +487,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         // flag changes in between, the entries shift, and a shorter list throws
                         // here, which the outer catch does not cover. The same holds for every tab
                         // grid below.
-                        int id_ = ((HomeTabBean) buildAddMoneyTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildAddMoneyTabs().get(position)).getName();
-                        if (id_ == 901) {
+                        int tabId = buildAddMoneyTabs().get(position).getId();
+                        String title = buildAddMoneyTabs().get(position).getName();
+                        if (tabId == 901) {
                             Intent i = new Intent(getActivity(), LoadMoneyActivity.class);
                             startActivity(i);
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (id_ == 902) {
+                        } else if (tabId == 902) {
                             Intent loadmoney = new Intent(getActivity(), UsingUPIActivity.class);
                             startActivity(loadmoney);
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (id_ == 903) {
+                        } else if (tabId == 903) {
                             Intent loadmoney = new Intent(getActivity(), UsingUPIClareActivity.class);
                             getActivity().startActivity(loadmoney);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 904) {
+                        } else if (tabId == 904) {
                             Intent loadmoney = new Intent(getActivity(), AcceptPaymentsActivity.class);
                             getActivity().startActivity(loadmoney);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 905) {
+                        } else if (tabId == 905) {
                             Intent loadmoney = new Intent(getActivity(), ScanPayActivity.class);
                             getActivity().startActivity(loadmoney);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 906) {
+                        } else if (tabId == 906) {
                             Intent loadmoney = new Intent(getActivity(), UsingUPIYesBankActivity.class);
                             getActivity().startActivity(loadmoney);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 907) {
+                        } else if (tabId == 907) {
                             Intent loadmoney = new Intent(getActivity(), UsingUPIPayuActivity.class);
                             getActivity().startActivity(loadmoney);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -541,21 +541,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position indexes a freshly built list, as in the add-money grid, so
                         // the builder's output must still match what the adapter shows.
-                        int id_ = ((HomeTabBean) buildAepsTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildAepsTabs().get(position)).getName();
+                        int tabId = buildAepsTabs().get(position).getId();
+                        String title = buildAepsTabs().get(position).getName();
 
-                        if (id_ == 1001) {
+                        if (tabId == 1001) {
                             startAeps();
-                        } else if (id_ == 1002) {
+                        } else if (tabId == 1002) {
                             Intent i = new Intent(getActivity(), SettlementActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 1003) {
+                        } else if (tabId == 1003) {
                             Intent i = new Intent(getActivity(), EkoSettlementActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
-                        } else if (id_ == 1004) {
+                        } else if (tabId == 1004) {
                             Intent i = new Intent(getActivity(), AepsReportActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -582,54 +582,54 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position indexes a freshly built list, so this only lines up while
                         // the session flags behind buildRechargeTabs are unchanged since setup.
-                        int id_ = ((HomeTabBean) buildRechargeTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildRechargeTabs().get(position)).getName();
-                        if (id_ == 100) {
+                        int tabId = buildRechargeTabs().get(position).getId();
+                        String title = buildRechargeTabs().get(position).getName();
+                        if (tabId == 100) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, AppConstants.TITLE_SPECIAL_RECHARGE);
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_SPECIAL_RECHARGE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 101) {
+                        } else if (tabId == 101) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, title);
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.PREPAID);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 102) {
+                        } else if (tabId == 102) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, title);
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.DTH);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 103) {
+                        } else if (tabId == 103) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, title);
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.DATACARD);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 104) {
+                        } else if (tabId == 104) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_FASTAG_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.FASTAG);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 105) {
+                        } else if (tabId == 105) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_CABLETV_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.CABLE_TV);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 106) {
+                        } else if (tabId == 106) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_WALLET_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.WALLET);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 107) {
+                        } else if (tabId == 107) {
                             Intent i = new Intent(getActivity(), DyanmicActivity.class);
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.WALLET);
                             i.putExtra(AppConstants.EXTRA_PROVIDER_CODE, "GLF");
@@ -661,44 +661,44 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position indexes a freshly built list, so it depends on the bill
                         // flags being unchanged since setup.
-                        int id_ = ((HomeTabBean) buildBillTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildBillTabs().get(position)).getName();
-                        if (id_ == 201) {
+                        int tabId = buildBillTabs().get(position).getId();
+                        String title = buildBillTabs().get(position).getName();
+                        if (tabId == 201) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_POSTPAID_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.POSTPAID);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 202) {
+                        } else if (tabId == 202) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_LANDLINE_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.LANDLINE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 203) {
+                        } else if (tabId == 203) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_BROADBAND_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.BROADBAND);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 204) {
+                        } else if (tabId == 204) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_ELECTRICITY_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.ELECTRICITY);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 205) {
+                        } else if (tabId == 205) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_GAS_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.GAS);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 206) {
+                        } else if (tabId == 206) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_WATER_HOME));
@@ -728,9 +728,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position indexes a freshly built list, so it depends on the utility
                         // flags being unchanged since setup.
-                        int id_ = ((HomeTabBean) buildUtilityTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildUtilityTabs().get(position)).getName();
-                        if (id_ == 298) {
+                        int tabId = buildUtilityTabs().get(position).getId();
+                        String title = buildUtilityTabs().get(position).getName();
+                        if (tabId == 298) {
                             Intent i = new Intent(getActivity(), DyanmicActivity.class);
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.WALLET);
                             // This differs from recharge entry 107 only in the provider code it
@@ -741,105 +741,105 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             i.putExtra(AppConstants.EXTRA_TITLE, AppConstants.GOOGLE_PLAY_PROVIDER);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 299) {
+                        } else if (tabId == 299) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_INSURANCE_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.INSURANCE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 300) {
+                        } else if (tabId == 300) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             // The type constant also serves as the screen title here.
                             i.putExtra(AppConstants.EXTRA_TITLE, AppConstants.TYPE_GENERAL_BILL);
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.TYPE_GENERAL_BILL);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 301) {
+                        } else if (tabId == 301) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_LOAN_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.LOAN);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 302) {
+                        } else if (tabId == 302) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.CLUB);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 303) {
+                        } else if (tabId == 303) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_CREDITCARD_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.CREDIT_CARD);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 304) {
+                        } else if (tabId == 304) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_EDUCATIONFEES_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.EDUCATION_FEES);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 305) {
+                        } else if (tabId == 305) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_HEALTHINSURANCE_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.HEALTH_INSURANCE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 306) {
+                        } else if (tabId == 306) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_HOSPITAL_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.HOSPITAL);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 307) {
+                        } else if (tabId == 307) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.HOUSING_SOCIETY);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 308) {
+                        } else if (tabId == 308) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_LIFEINSURANCE_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.LIFE_INSURANCE);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 309) {
+                        } else if (tabId == 309) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_LPGGAS_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.LPG_GAS);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 310) {
+                        } else if (tabId == 310) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.MUNICIPAL_SERVICES);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 311) {
+                        } else if (tabId == 311) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_MUNICIPALTAXES_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.MUNICIPAL_TAXES);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 312) {
+                        } else if (tabId == 312) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_MUTUALFUND_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.MUTUAL_FUND);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 313) {
+                        } else if (tabId == 313) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
@@ -869,20 +869,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position indexes a freshly built list, so it depends on the booking
                         // flags being unchanged since setup.
-                        int id_ = ((HomeTabBean) buildBookingTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildBookingTabs().get(position)).getName();
-                        if (id_ == 401) {
+                        int tabId = buildBookingTabs().get(position).getId();
+                        String title = buildBookingTabs().get(position).getName();
+                        if (tabId == 401) {
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources()
                                     .getString(R.string.TITLE_DTH_CONN_HOME));
                             i.putExtra(AppConstants.EXTRA_TYPE, AppConstants.DTH_CONNECTION);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 403) {
+                        } else if (tabId == 403) {
                             Intent i = new Intent(getActivity(), PancardActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 404) {
+                        } else if (tabId == 404) {
                             Intent i = new Intent(getActivity(), JioBookingActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -909,9 +909,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position indexes a freshly built list, so it depends on the session
                         // and login-response flags being unchanged since setup.
-                        int id_ = ((HomeTabBean) buildDmtTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildDmtTabs().get(position)).getName();
-                        if (id_ == 1101) {
+                        int tabId = buildDmtTabs().get(position).getId();
+                        String title = buildDmtTabs().get(position).getName();
+                        if (tabId == 1101) {
 
                             // The DMR type is stored on the session before either screen opens.
                             // Entry 1106 opens the same MoneyIPayActivity, so this stored type is
@@ -937,7 +937,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                             }
 
-                        } else if (id_ == 1106) {
+                        } else if (tabId == 1106) {
 
                             // Sets the DMR type that MoneyIPayActivity is opened with for this
                             // entry. Entry 1101 opens the same screen with a different type.
@@ -947,19 +947,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
-                        } else if (id_ == 1102) {
+                        } else if (tabId == 1102) {
                             Intent i = new Intent(getActivity(), MoneyActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 1103) {
+                        } else if (tabId == 1103) {
                             Intent i = new Intent(getActivity(), ClareMoneyActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 1104) {
+                        } else if (tabId == 1104) {
                             Intent i = new Intent(getActivity(), UPIPayActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 1105) {
+                        } else if (tabId == 1105) {
                             Intent i = new Intent(getActivity(), ScanPayActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -986,45 +986,45 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position indexes a freshly built list, so it depends on the role and
                         // the permission flags being unchanged since setup.
-                        int id_ = ((HomeTabBean) buildPanelTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildPanelTabs().get(position)).getName();
-                        if (id_ == 1701) {
+                        int tabId = buildPanelTabs().get(position).getId();
+                        String title = buildPanelTabs().get(position).getName();
+                        if (tabId == 1701) {
                             Intent i = new Intent(getActivity(), CreateUserActivity.class);
                             i.putExtra(AppConstants.EXTRA_USER, "");
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (id_ == 1702) {
+                        } else if (tabId == 1702) {
                             Intent i = new Intent(getActivity(), CreditAndDebitActivity.class);
                             i.putExtra(AppConstants.EXTRA_USER, "");
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (id_ == 1708) {
+                        } else if (tabId == 1708) {
                             Intent i = new Intent(getActivity(), UserListActivity.class);
                             // These role strings are the same spellings the session role is
                             // compared against in buildPanelTabs.
                             i.putExtra(AppConstants.EXTRA_ROLE, "SDealer");
                             startActivity(i);
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (id_ == 1703) {
+                        } else if (tabId == 1703) {
                             Intent i = new Intent(getActivity(), UserListActivity.class);
                             i.putExtra(AppConstants.EXTRA_ROLE, "MDealer");
                             startActivity(i);
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (id_ == 1704) {
+                        } else if (tabId == 1704) {
                             Intent i = new Intent(getActivity(), UserListActivity.class);
                             i.putExtra(AppConstants.EXTRA_ROLE, "Dealer");
                             startActivity(i);
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (id_ == 1705) {
+                        } else if (tabId == 1705) {
                             Intent i = new Intent(getActivity(), UserListActivity.class);
                             i.putExtra(AppConstants.EXTRA_ROLE, "Vendor");
                             startActivity(i);
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        } else if (id_ == 1706) {
+                        } else if (tabId == 1706) {
                             Intent i = new Intent(getActivity(), UserPaymentRequestActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_ == 1707) {
+                        } else if (tabId == 1707) {
                             Intent i = new Intent(getActivity(), DownActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -1051,21 +1051,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position indexes a freshly built list, so it depends on the
                         // social-media flag being unchanged since setup.
-                        int id_ = ((HomeTabBean) buildSocialTabs().get(position)).getId();
-                        String title = ((HomeTabBean) buildSocialTabs().get(position)).getName();
-                        if (id_ == 1201) {
+                        int tabId = buildSocialTabs().get(position).getId();
+                        String title = buildSocialTabs().get(position).getName();
+                        if (tabId == 1201) {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(AppConstants.YOUTUBE_URL));
                             startActivity(i);
-                        } else if (id_ == 1202) {
+                        } else if (tabId == 1202) {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(AppConstants.TELEGRAM_URL));
                             startActivity(i);
-                        } else if (id_ == 1204) {
+                        } else if (tabId == 1204) {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(AppConstants.FACEBOOK_URL));
                             startActivity(i);
-                        } else if (id_ == 1203) {
+                        } else if (tabId == 1203) {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(AppConstants.INSTAGRAM_URL));
                             startActivity(i);
@@ -1403,8 +1403,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      * Entries appear in the grid in the order they are added, so 904 comes first when present,
      * whatever its number. Each entry needs its feature flag and its API name in the session.
      */
-    public List buildAddMoneyTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildAddMoneyTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             if (session.getShowQrCode().equals("true")) {
                 if (session.hasUpiNativeApi("iciciqr")) {
@@ -1449,8 +1449,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         return list;
     }
 
-    public List buildRechargeTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildRechargeTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             if (session.getPrepaid().equals("true")) {
                 list.add(new HomeTabBean(101, R.drawable.sms_prepaid, getResources().getString(R.string.MOBILE_HOME), "101"));
@@ -1480,8 +1480,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         return list;
     }
 
-    public List buildAepsTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildAepsTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             if (session.getEnableAeps().equals("true")) {
                 list.add(new HomeTabBean(1001, R.drawable.sms_aeps, getResources().getString(R.string.aeps_line), "1001"));
@@ -1504,8 +1504,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         return list;
     }
 
-    public List buildBillTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildBillTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             if (session.getPostpaid().equals("true")) {
                 list.add(new HomeTabBean(201, R.drawable.sms_postpaid, getResources().getString(R.string.POSTPAID_HOME), "201"));
@@ -1533,8 +1533,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         return list;
     }
 
-    public List buildUtilityTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildUtilityTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             if (session.getInsurance().equals("true")) {
                 list.add(new HomeTabBean(299, R.drawable.app_insu, getResources().getString(R.string.INSURANCE_HOME), "299"));
@@ -1587,8 +1587,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         return list;
     }
 
-    public List buildBookingTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildBookingTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             if (session.getDthConnection().equals("true")) {
                 list.add(new HomeTabBean(401, R.drawable.app_newdth, getResources().getString(R.string.DTH_CONN_HOME), "401"));
@@ -1607,8 +1607,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         return list;
     }
 
-    public List buildDmtTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildDmtTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             if (session.getIpay().equals("true")) {
                 list.add(new HomeTabBean(1101, R.drawable.app_dmt, session.getIpayDmrName(), "1101"));
@@ -1639,8 +1639,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         return list;
     }
 
-    public List buildSocialTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildSocialTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             if (session.getLoginResponse().isEnablesocialmediaicons()) {
                 list.add(new HomeTabBean(1201, R.drawable.ic_youtube_round, getResources().getString(R.string.youtube), "1201"));
@@ -1656,8 +1656,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         return list;
     }
 
-    public List buildPanelTabs() {
-        List list = new ArrayList();
+    public List<HomeTabBean> buildPanelTabs() {
+        List<HomeTabBean> list = new ArrayList<>();
         try {
             // Each role can list only the roles below it. Franchise can list SDealer, SDealer can
             // list MDealer, and so on down to Vendor. Only one branch can match, because the role

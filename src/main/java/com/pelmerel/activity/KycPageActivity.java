@@ -339,10 +339,9 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * da1 is the value being checked. da2 and da3 are used only for "AADHAAR_OTP" and carry the
-     * OTP reference and hash.
+     * value is the one being checked. otpReference and otpHash are used only for "AADHAAR_OTP".
      */
-    private void submitVerification(String type, String da1, String da2, String da3) {
+    private void submitVerification(String type, String value, String otpReference, String otpHash) {
 
         try {
             // When offline, no progress dialog is shown and no request is made.
@@ -356,17 +355,17 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_JSON);
 
                 if (type.equals("AADHAAR")) {
-                    params.put(AppConstants.KEY_AADHAAR, da1);
+                    params.put(AppConstants.KEY_AADHAAR, value);
                     KycApiRequester.getInstance(context).sendRequest(listener, AppConstants.ACTION_AADHAAR, params, type);
 
                 } else if (type.equals("AADHAAR_OTP")) {
-                    params.put(AppConstants.KEY_OTP, da1);
-                    params.put(AppConstants.KEY_OTP_REFERENCE, da2);
-                    params.put(AppConstants.KEY_OTP_HASH, da3);
+                    params.put(AppConstants.KEY_OTP, value);
+                    params.put(AppConstants.KEY_OTP_REFERENCE, otpReference);
+                    params.put(AppConstants.KEY_OTP_HASH, otpHash);
                     KycApiRequester.getInstance(context).sendRequest(listener, AppConstants.ACTION_AADHAAR_OTP, params, type);
 
                 } else if (type.equals("PANCARD")) {
-                    params.put(AppConstants.KEY_PAN, da1);
+                    params.put(AppConstants.KEY_PAN, value);
                     KycApiRequester.getInstance(context).sendRequest(listener, AppConstants.ACTION_PANCARD, params, type);
                 }
 

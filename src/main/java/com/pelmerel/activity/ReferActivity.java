@@ -387,12 +387,12 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener,
         public LayoutInflater inflater;
         public String mode;
 
-        public ReferClickAdapter(Context context,List clicks,String m) {
+        public ReferClickAdapter(Context context,List clicks,String mode) {
             this.context=context;
             // Keeps a reference to the caller's list rather than a copy. getCount and getView read
             // it live, so changes to that list appear on the next redraw.
             this.clicks = clicks;
-            mode = m;
+            this.mode = mode;
             // Snapshot of the list as it was when the adapter was built.
             copies = new ArrayList();
             copies.addAll(clicks);
