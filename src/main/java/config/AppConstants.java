@@ -29,7 +29,7 @@ public class AppConstants {
     public static final String PARAM_DEVICE_TYPE = "devicetype";
 
     /** The default language code. */
-    public static final String gaUtf8 = "en";
+    public static final String DEFAULT_LANGUAGE = "en";
     /** Appended to a provider's name to make its icon's file name. */
     public static final String ICON_EXTENSION = ".png";
 

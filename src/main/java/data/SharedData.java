@@ -1,6 +1,8 @@
 package data;
 
 import com.pelmerel.model.EkoModel;
+import com.pelmerel.model.LastTenBean;
+import com.pelmerel.model.NoticesBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +27,8 @@ public class SharedData {
     public static List providerTypes = new ArrayList();
     public static List banners = new ArrayList();
     public static List banners2 = new ArrayList();
-    public static List notices = new ArrayList();
-    public static List lastTenList = new ArrayList();
+    public static List<NoticesBean> notices = new ArrayList<>();
+    public static List<LastTenBean> lastTenList = new ArrayList<>();
     public static EkoModel ekoModel;
     public static ClareModel clareModel;
     public static List commissions = new ArrayList();

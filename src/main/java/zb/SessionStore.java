@@ -971,10 +971,10 @@ public class SessionStore {
     }
 
     /**
-     * Falls back to AppConstants.gaUtf8 until setLanguage stores a choice.
+     * Falls back to AppConstants.DEFAULT_LANGUAGE until setLanguage stores a choice.
      */
     public String getLanguage() {
-        return defaultPrefs.getString("lang", AppConstants.gaUtf8);
+        return defaultPrefs.getString("lang", AppConstants.DEFAULT_LANGUAGE);
     }
 
     public String getIpayIsVerified() {
@@ -3154,16 +3154,16 @@ public class SessionStore {
         // and ("2", "B") give "&nbsp&nbsp&nbsp<font color='#0500C3'>A</font>&nbsp&nbsp&nbsp<font
         // color='red'>B</font>".
         for (int i = 0; i < SharedData.notices.size(); i++) {
-            if (((NoticesBean) SharedData.notices.get(i)).getType().equals("0")) {
-                html = html + "&nbsp&nbsp&nbsp<font color='#0500C3'>" + ((NoticesBean) SharedData.notices.get(i)).getMessage()
+            if (SharedData.notices.get(i).getType().equals("0")) {
+                html = html + "&nbsp&nbsp&nbsp<font color='#0500C3'>" + SharedData.notices.get(i).getMessage()
                         + "</font>";
-            } else if (((NoticesBean) SharedData.notices.get(i)).getType().equals("1")) {
-                html = html + "&nbsp&nbsp&nbsp<font color='#00C305'>" + ((NoticesBean) SharedData.notices.get(i)).getMessage()
+            } else if (SharedData.notices.get(i).getType().equals("1")) {
+                html = html + "&nbsp&nbsp&nbsp<font color='#00C305'>" + SharedData.notices.get(i).getMessage()
                         + "</font>";
-            } else if (((NoticesBean) SharedData.notices.get(i)).getType().equals("2")) {
-                html = html + "&nbsp&nbsp&nbsp<font color='red'>" + ((NoticesBean) SharedData.notices.get(i)).getMessage() + "</font>";
-            } else if (((NoticesBean) SharedData.notices.get(i)).getType().equals("3")) {
-                html = html + "&nbsp&nbsp&nbsp<font color='#E3EA00'>" + ((NoticesBean) SharedData.notices.get(i)).getMessage()
+            } else if (SharedData.notices.get(i).getType().equals("2")) {
+                html = html + "&nbsp&nbsp&nbsp<font color='red'>" + SharedData.notices.get(i).getMessage() + "</font>";
+            } else if (SharedData.notices.get(i).getType().equals("3")) {
+                html = html + "&nbsp&nbsp&nbsp<font color='#E3EA00'>" + SharedData.notices.get(i).getMessage()
                         + "</font>";
             }
         }

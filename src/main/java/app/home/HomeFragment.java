@@ -1963,9 +1963,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      * so changes made to that list elsewhere show on the next bind.
      */
     public class LastTenAdapter extends RecyclerView.Adapter<LastTenAdapter.LastTenViewHolder> {
-        public List items;
+        public List<LastTenBean> items;
 
-        public LastTenAdapter(List items) {
+        public LastTenAdapter(List<LastTenBean> items) {
             this.items = items;
         }
 
@@ -1974,124 +1974,124 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 // Each status branch sets every view, including visibility and colour, because
                 // recycled holders keep the values of the row they showed before.
                 if (items.size() > 0 && items != null) {
-                    if (((LastTenBean) items.get(pos)).getStatus().equals(AppConstants.STATUS_SUCCESS)) {
+                    if (items.get(pos).getStatus().equals(AppConstants.STATUS_SUCCESS)) {
                         holder.loadingBar.setVisibility(View.GONE);
                         // Double.toString always prints a decimal part and switches to exponent
                         // form from ten million up. An amount of 10 shows as "10.0", and 12500000
                         // shows as "1.25E7".
-                        holder.amountText.setText(Double.valueOf(((LastTenBean) items.get(pos)).getAmt()).toString());
-                        holder.mnText.setText(((LastTenBean) items.get(pos)).getMn());
-                        holder.statusText.setText(((LastTenBean) items.get(pos)).getStatus());
+                        holder.amountText.setText(Double.valueOf(items.get(pos).getAmt()).toString());
+                        holder.mnText.setText(items.get(pos).getMn());
+                        holder.statusText.setText(items.get(pos).getStatus());
                         holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_SUCCESS));
-                        holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
+                        holder.providerText.setText(items.get(pos).getProvidername());
                         // The provider name goes into the URL as is. With files domain D, icon
                         // path P, name N and extension E, the URL is D+P+N+E with no separator
                         // added and no escaping.
-                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        String imgurl = session.getFilesDomain() + session.getIcon() + items.get(pos).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
                             // A timestamp equal to TIMESTAMP_NONE is shown unchanged. Any other
                             // value goes through DateUtils.
-                            if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
-                                Date dateTime = DateUtils.parse(((LastTenBean) items.get(pos)).getTimestamp());
+                            if (!items.get(pos).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
+                                Date dateTime = DateUtils.parse(items.get(pos).getTimestamp());
                                 holder.timeText.setText(DateUtils.format(dateTime));
                             } else {
-                                holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                                holder.timeText.setText(items.get(pos).getTimestamp());
                             }
                         } catch (Exception e) {
                             // If parsing or formatting throws, the raw timestamp is shown instead,
                             // so the row still gets a time text.
                             e.printStackTrace();
-                            holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                            holder.timeText.setText(items.get(pos).getTimestamp());
                             ErrorLogger.getInstance().logException(e);
                         }
-                    } else if (((LastTenBean) items.get(pos)).getStatus().equals(AppConstants.STATUS_PENDING)) {
+                    } else if (items.get(pos).getStatus().equals(AppConstants.STATUS_PENDING)) {
                         // Only a pending row shows the spinner. Every other branch hides it
                         // explicitly so a recycled holder does not keep it.
                         holder.loadingBar.setVisibility(View.VISIBLE);
-                        holder.amountText.setText(Double.valueOf(((LastTenBean) items.get(pos)).getAmt()).toString());
-                        holder.mnText.setText(((LastTenBean) items.get(pos)).getMn());
-                        holder.statusText.setText(((LastTenBean) items.get(pos)).getStatus());
+                        holder.amountText.setText(Double.valueOf(items.get(pos).getAmt()).toString());
+                        holder.mnText.setText(items.get(pos).getMn());
+                        holder.statusText.setText(items.get(pos).getStatus());
                         holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_PENDING));
-                        holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
-                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        holder.providerText.setText(items.get(pos).getProvidername());
+                        String imgurl = session.getFilesDomain() + session.getIcon() + items.get(pos).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
-                            if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
-                                Date dateTime = DateUtils.parse(((LastTenBean) items.get(pos)).getTimestamp());
+                            if (!items.get(pos).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
+                                Date dateTime = DateUtils.parse(items.get(pos).getTimestamp());
                                 holder.timeText.setText(DateUtils.format(dateTime));
                             } else {
-                                holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                                holder.timeText.setText(items.get(pos).getTimestamp());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                            holder.timeText.setText(items.get(pos).getTimestamp());
                             ErrorLogger.getInstance().logException(e);
                         }
-                    } else if (((LastTenBean) items.get(pos)).getStatus().equals(AppConstants.STATUS_FAILED)) {
+                    } else if (items.get(pos).getStatus().equals(AppConstants.STATUS_FAILED)) {
                         holder.loadingBar.setVisibility(View.GONE);
-                        holder.mnText.setText(((LastTenBean) items.get(pos)).getMn());
-                        holder.amountText.setText(Double.valueOf(((LastTenBean) items.get(pos)).getAmt()).toString());
-                        holder.statusText.setText(((LastTenBean) items.get(pos)).getStatus());
+                        holder.mnText.setText(items.get(pos).getMn());
+                        holder.amountText.setText(Double.valueOf(items.get(pos).getAmt()).toString());
+                        holder.statusText.setText(items.get(pos).getStatus());
                         holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_FAILED));
-                        holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
-                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        holder.providerText.setText(items.get(pos).getProvidername());
+                        String imgurl = session.getFilesDomain() + session.getIcon() + items.get(pos).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
-                            if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
-                                Date dateTime = DateUtils.parse(((LastTenBean) items.get(pos)).getTimestamp());
+                            if (!items.get(pos).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
+                                Date dateTime = DateUtils.parse(items.get(pos).getTimestamp());
                                 holder.timeText.setText(DateUtils.format(dateTime));
                             } else {
-                                holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                                holder.timeText.setText(items.get(pos).getTimestamp());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                            holder.timeText.setText(items.get(pos).getTimestamp());
                             ErrorLogger.getInstance().logException(e);
                         }
-                    } else if (((LastTenBean) items.get(pos)).getStatus().equals(AppConstants.STATUS_REFUND)) {
+                    } else if (items.get(pos).getStatus().equals(AppConstants.STATUS_REFUND)) {
                         holder.loadingBar.setVisibility(View.GONE);
-                        holder.mnText.setText(((LastTenBean) items.get(pos)).getMn());
-                        holder.amountText.setText(Double.valueOf(((LastTenBean) items.get(pos)).getAmt()).toString());
-                        holder.statusText.setText(((LastTenBean) items.get(pos)).getStatus());
+                        holder.mnText.setText(items.get(pos).getMn());
+                        holder.amountText.setText(Double.valueOf(items.get(pos).getAmt()).toString());
+                        holder.statusText.setText(items.get(pos).getStatus());
                         holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_REFUND));
-                        holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
-                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        holder.providerText.setText(items.get(pos).getProvidername());
+                        String imgurl = session.getFilesDomain() + session.getIcon() + items.get(pos).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
-                            if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
-                                Date dateTime = DateUtils.parse(((LastTenBean) items.get(pos)).getTimestamp());
+                            if (!items.get(pos).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
+                                Date dateTime = DateUtils.parse(items.get(pos).getTimestamp());
                                 holder.timeText.setText(DateUtils.format(dateTime));
                             } else {
-                                holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                                holder.timeText.setText(items.get(pos).getTimestamp());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                            holder.timeText.setText(items.get(pos).getTimestamp());
                             ErrorLogger.getInstance().logException(e);
                         }
                     } else {
                         holder.loadingBar.setVisibility(View.GONE);
-                        holder.amountText.setText(Double.valueOf(((LastTenBean) items.get(pos)).getAmt()).toString());
-                        holder.mnText.setText(((LastTenBean) items.get(pos)).getMn());
-                        holder.statusText.setText(((LastTenBean) items.get(pos)).getStatus());
+                        holder.amountText.setText(Double.valueOf(items.get(pos).getAmt()).toString());
+                        holder.mnText.setText(items.get(pos).getMn());
+                        holder.statusText.setText(items.get(pos).getStatus());
                         // A status outside the four known values is still shown, in black. The
                         // colour is set here too so a recycled holder does not keep the previous
                         // row's colour.
                         holder.statusText.setTextColor(Color.BLACK);
-                        holder.providerText.setText(((LastTenBean) items.get(pos)).getProvidername());
-                        String imgurl = session.getFilesDomain() + session.getIcon() + ((LastTenBean) items.get(pos)).getProvidername() + AppConstants.ICON_EXTENSION;
+                        holder.providerText.setText(items.get(pos).getProvidername());
+                        String imgurl = session.getFilesDomain() + session.getIcon() + items.get(pos).getProvidername() + AppConstants.ICON_EXTENSION;
                         ImageLoader.load(holder.providerIcon, imgurl, null);
                         try {
-                            if (!((LastTenBean) items.get(pos)).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
-                                Date dateTime = DateUtils.parse(((LastTenBean) items.get(pos)).getTimestamp());
+                            if (!items.get(pos).getTimestamp().equals(AppConstants.TIMESTAMP_NONE)) {
+                                Date dateTime = DateUtils.parse(items.get(pos).getTimestamp());
                                 holder.timeText.setText(DateUtils.format(dateTime));
                             } else {
-                                holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                                holder.timeText.setText(items.get(pos).getTimestamp());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            holder.timeText.setText(((LastTenBean) items.get(pos)).getTimestamp());
+                            holder.timeText.setText(items.get(pos).getTimestamp());
                             ErrorLogger.getInstance().logException(e);
                         }
                     }

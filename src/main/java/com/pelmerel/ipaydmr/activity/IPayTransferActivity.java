@@ -346,7 +346,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             }
             // The fixed ceiling replaces the per-mode maximum that validateImpsAmount uses.
             if (Double.parseDouble(this.amountInput.getText().toString().trim())
-                    > Double.parseDouble("49999.0")) {
+                    > 49999.0) {
                 this.amountErrorView.setText(TransferLimits.ipayDmr.getValidationmessage());
                 this.amountErrorView.setVisibility(View.VISIBLE);
                 focusView(this.amountInput);
