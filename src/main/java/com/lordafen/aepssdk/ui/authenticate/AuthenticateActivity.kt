@@ -169,7 +169,7 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
 
         private fun onVerifyError(activity: AuthenticateActivity, error: VolleyError) {
             ActionDialogFragment.newInstance(error.message.toString()).apply {
-                setOkButtonListener(FinishOnOkDialogListener(activity))
+                setOkButtonListener(FinishOnOkListener(activity))
             }.show(activity.supportFragmentManager, "displayMessageDialog")
         }
 
@@ -179,15 +179,9 @@ class AuthenticateActivity : AppCompatActivity(), DeviceAdapter.DeviceSelectionL
     }
 
     /**
-     * Both OK listeners close the screen, so either result dialog ends the flow.
+     * The OK listener closes the screen, so either result dialog ends the flow.
      */
     private class FinishOnOkListener(private val activity: AuthenticateActivity) : ActionDialogFragment.OkButtonListener {
-        override fun onOkButtonClicked() {
-            activity.finish()
-        }
-    }
-
-    private class FinishOnOkDialogListener(private val activity: AuthenticateActivity) : ActionDialogFragment.OkButtonListener {
         override fun onOkButtonClicked() {
             activity.finish()
         }
