@@ -48,8 +48,8 @@ internal class DeviceSelectionBottomSheet : BottomSheetDialogFragment(),
     /**
      * Must be called before a device is tapped: listener is lateinit, so reading it unset throws.
      */
-    fun setDeviceSelectionListener(onDeviceSelectionLister: OnDeviceSelectionListener) {
-        this.listener = onDeviceSelectionLister
+    fun setDeviceSelectionListener(onDeviceSelectionListener: OnDeviceSelectionListener) {
+        this.listener = onDeviceSelectionListener
     }
 
     private fun setupRecyclerView() {
