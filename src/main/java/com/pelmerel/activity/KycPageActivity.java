@@ -339,9 +339,9 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * value is the one being checked. otpReference and otpHash are used only for "AADHAAR_OTP".
+     * value is the one being checked. reference and hash are used only for "AADHAAR_OTP".
      */
-    private void submitVerification(String type, String value, String otpReference, String otpHash) {
+    private void submitVerification(String type, String value, String reference, String hash) {
 
         try {
             // When offline, no progress dialog is shown and no request is made.
@@ -360,8 +360,8 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
 
                 } else if (type.equals("AADHAAR_OTP")) {
                     params.put(AppConstants.KEY_OTP, value);
-                    params.put(AppConstants.KEY_OTP_REFERENCE, otpReference);
-                    params.put(AppConstants.KEY_OTP_HASH, otpHash);
+                    params.put(AppConstants.KEY_OTP_REFERENCE, reference);
+                    params.put(AppConstants.KEY_OTP_HASH, hash);
                     KycApiRequester.getInstance(context).sendRequest(listener, AppConstants.ACTION_AADHAAR_OTP, params, type);
 
                 } else if (type.equals("PANCARD")) {
