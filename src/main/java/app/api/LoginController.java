@@ -43,7 +43,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
      * Text attached to the exceptions passed to FirebaseCrashlytics. It holds "blank" until the first
      * sendRequest, then the last request URL.
      */
-    public String lastMessage = "blank";
+    public String lastRequestInfo = "blank";
     public ResponseListener callback;
 
     /**
@@ -104,9 +104,9 @@ public class LoginController implements Response.ErrorListener, Response.Listene
             // exactly one ERROR.
             callback.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
         }
-        // Runs for every error, after the message and after the catch. Its text is lastMessage
+        // Runs for every error, after the message and after the catch. Its text is lastRequestInfo
         // (the request URL) plus the Volley error.
-        FirebaseCrashlytics.getInstance().recordException(new Exception(lastMessage + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo + " " + error.toString()));
     }
 
     /**
@@ -603,8 +603,8 @@ public class LoginController implements Response.ErrorListener, Response.Listene
             // One generic message covers every exception in parsing, whether from bad JSON, a
             // missing key or a null body.
             callback.onResult("ERROR", "Something wrong happening!!!");
-            // Only lastMessage is attached here, not the exception or the body.
-            FirebaseCrashlytics.getInstance().recordException(new Exception(lastMessage));
+            // Only lastRequestInfo is attached here, not the exception or the body.
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo));
             if (AppConstants.DEBUG) Log.e(TAG, e.toString());
         }
         // Runs on every path, including after the catch, so debug builds always log the raw reply.
@@ -621,7 +621,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
         params.put(AppConstants.KEY_DEVICE_ID, sessionStore.getDeviceIdentifier());
         params.put(AppConstants.KEY_REG_ID, sessionStore.getRegId());
         params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_VALUE);
-        lastMessage = params.toString();
+        lastRequestInfo = params.toString();
         // Only one listener is kept. A second sendRequest made before the first reply arrives
         // sends both outcomes to the newer listener.
         this.callback = callback;
@@ -634,7 +634,7 @@ public class LoginController implements Response.ErrorListener, Response.Listene
         if (AppConstants.DEBUG) {
             Log.e(LoginController.TAG, sessionStore.getDomain() + urlString + params.toString());
         }
-        lastMessage = sessionStore.getDomain() + urlString;
+        lastRequestInfo = sessionStore.getDomain() + urlString;
         // The first attempt waits 300000 ms (5 minutes) and one retry is allowed. With a
         // multiplier of 1.0, the retry timeout becomes 300000 + 300000 × 1.0 = 600000 ms, so a
         // dead server can take up to 15 minutes before onErrorResponse runs.

@@ -1137,16 +1137,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void onRechargeResult(SessionStore session, RechargeBean beans, String performedBy, String response) {
+    public void onRechargeResult(SessionStore session, RechargeBean recharge, String status, String response) {
         try {
-            if (performedBy.equals("SETPG")) {
+            if (status.equals("SETPG")) {
                 // Rebuilding sets a new adapter on the grid and shows the section again when an
                 // earlier, empty build hid it. The same holds for the AEPS rebuild below.
                 setupAddMoneyTab();
             }
-            // Each performedBy value is checked on its own. Any other value only makes sure the
+            // Each status value is checked on its own. Any other value only makes sure the
             // permission helper is initialised.
-            if (performedBy.equals("SETAEPS")) {
+            if (status.equals("SETAEPS")) {
                 setupAepsTab();
             }
 
@@ -1808,18 +1808,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void onResult(String stateId, String stateName) {
+    public void onResult(String tag, String message) {
         try {
             // Every result closes the progress dialog first, whatever its state. This covers the
             // spinner shown by startAeps and requestRefresh, and is harmless after requestOffers,
             // which shows none.
             dismissProgress();
-            if (stateId.equals("LAST")) {
+            if (tag.equals("LAST")) {
                 lastTenAdapter = new LastTenAdapter(SharedData.lastTenList);
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
                 lastTenRecycler.setLayoutManager(mLayoutManager);
                 lastTenRecycler.setAdapter(lastTenAdapter);
-            } else if (stateId.equals("SUCCESS")) {
+            } else if (tag.equals("SUCCESS")) {
                 // A notice of one character or less hides the bar; a later non-empty notice
                 // shows it again.
                 if (session.getNoticesHtml().length() > 1) {
@@ -1837,7 +1837,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 if (fallbackListener != null) {
                     fallbackListener.onRechargeResult(session, null, "1", "2");
                 }
-            } else if (stateId.equalsIgnoreCase("FAILED") && stateName.equalsIgnoreCase("LOGIN FAILED")) {
+            } else if (tag.equalsIgnoreCase("FAILED") && message.equalsIgnoreCase("LOGIN FAILED")) {
                 // The session is reset before the login screen starts, so LoginActivity finds no
                 // stored session. The LOGINOTP and plain FAILED branches go to the same screen
                 // without resetting anything.
@@ -1845,29 +1845,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                Toast.makeText(getActivity(), "" + stateName, Toast.LENGTH_LONG).show();
-            } else if (stateId.equals("LOGINOTP")) {
+                Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
+            } else if (tag.equals("LOGINOTP")) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-            } else if (stateId.equals("CALL")) {
+            } else if (tag.equals("CALL")) {
                 // The state id itself is used as the dialog title, and the server text as its
                 // body.
-                new DialogBuilder(getActivity(), 2).setTitle(stateId).setMessage(stateName).show();
-            } else if (stateId.equals("LOGOUT")) {
+                new DialogBuilder(getActivity(), 2).setTitle(tag).setMessage(message).show();
+            } else if (tag.equals("LOGOUT")) {
                 session.setLoginOtpSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
                 // Reads the static field at the moment of logout, unlike the SUCCESS branch. This
                 // branch does not navigate; leaving the screen is up to that listener.
                 if (AppConstants.mainListener != null) {
                     AppConstants.mainListener.onRechargeResult(session, null, "", "logout");
                 }
-                Toast.makeText(getActivity(), "" + stateName, Toast.LENGTH_LONG).show();
-            } else if (stateId.equals("100")) {
+                Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
+            } else if (tag.equals("100")) {
                 try {
-                    responseJson = stateName;
+                    responseJson = message;
                     // Both a null value and the literal text "null" are ignored, as are "" and
                     // "[]". None of these shows any message.
-                    if (stateName != null && !stateName.equals("null")) {
+                    if (message != null && !message.equals("null")) {
                         if (!responseJson.equals("") && !responseJson.equals("[]")) {
                             JSONObject ob = new JSONObject(responseJson);
                             // getString throws when a key is missing. The inner catch then tells
@@ -1918,14 +1918,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     e.printStackTrace();
                     new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.something_try)).show();
                 }
-            } else if (stateId.equals("101")) {
-                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(stateName).show();
-            } else if (stateId.equals("FAILED")) {
+            } else if (tag.equals("101")) {
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(message).show();
+            } else if (tag.equals("FAILED")) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-            } else if (stateId.equals("ERROR")) {
-                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(stateName).show();
+            } else if (tag.equals("ERROR")) {
+                new DialogBuilder(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(message).show();
             } else {
                 // Any state id not handled above gets the generic server error text. The server's
                 // own message is not shown.

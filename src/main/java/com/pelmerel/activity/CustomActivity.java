@@ -644,7 +644,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
         });
     }
     @Override
-    public void onResult(String requestType, String requestAction) {
+    public void onResult(String requestType, String message) {
         try {
             // This runs for every result type, not only the balance reply, so any response
             // dismisses the dialog that requestBalance opened.
@@ -653,10 +653,10 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 // Exactly "0" or an empty string hides the badge, and "5" shows 5. Text that is
                 // not a whole number makes parseInt throw; the catch below logs it and the badge
                 // keeps its previous state.
-                if (requestAction.equals("0")) {
+                if (message.equals("0")) {
                     notificationBadge.setVisibility(View.INVISIBLE);
-                } else if (!requestAction.isEmpty()) {
-                    int num = Integer.parseInt(requestAction);
+                } else if (!message.isEmpty()) {
+                    int num = Integer.parseInt(message);
                     notificationBadge.setVisibility(View.VISIBLE);
                     notificationBadge.setNumber(num);
                 } else {
@@ -669,7 +669,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 String fullname = AppUtils.getNamePart("0") + " " + AppUtils.getNamePart("1");
                 prefs.setParentsName(fullname);
                 roleText.setText(prefs.getParentsName());
-            } else if (requestType.equalsIgnoreCase("FAILED") && requestAction.equalsIgnoreCase("LOGIN FAILED")) {
+            } else if (requestType.equalsIgnoreCase("FAILED") && message.equalsIgnoreCase("LOGIN FAILED")) {
                 // The stored session is overwritten with the reset login and a blank token and device id before
                 // login is opened, so later reads of the session get those defaults and not the
                 // old user.
@@ -678,7 +678,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 startActivity(intent);
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                Toast.makeText(context, "" + requestAction, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                 return;
             } else if (requestType.equalsIgnoreCase("FAILED")) {
                 prefs.setLoginOtpSession(AppConstants.SESSION_RESET, AppConstants.SESSION_BLANK, AppConstants.SESSION_BLANK);
@@ -686,7 +686,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Fl
                 startActivity(intent);
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                Toast.makeText(context, "" + requestAction, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
             }
             else if (requestType.equals("SUCCESS")) {
                 // Both follow-up requests report back through this method as well.
