@@ -24,7 +24,7 @@ import util.ParamsFormatter;
 /**
  * One shared handler for login requests. It builds the request, and onResponse handles a response
  * body while onErrorResponse handles an error. Parsed user data is written to sessionStore before the result goes to
- * resultView.
+ * resultListener.
  */
 public class LoginHandler implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "LoginHandler";
@@ -33,7 +33,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
     public RequestQueue requestQueue;
     public static SessionStore sessionStore;
     public String action = "logout";
-    public ResponseListener resultView;
+    public ResponseListener resultListener;
     public boolean loginMode = false;
     public String phone;
     public String requestDetails = "blank";
@@ -72,27 +72,27 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
                 // other 4xx and 5xx values, gets the generic one.
                 int statusCode = error.networkResponse.statusCode;
                 if (statusCode == 404) {
-                    resultView.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
+                    resultListener.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
                 } else if (statusCode == 500) {
-                    resultView.onResult("ERROR", AppConstants.SERVER_ERROR_MESSAGE);
+                    resultListener.onResult("ERROR", AppConstants.SERVER_ERROR_MESSAGE);
                 } else if (statusCode == 503) {
-                    resultView.onResult("ERROR", AppConstants.SERVICE_UNAVAILABLE_MESSAGE);
+                    resultListener.onResult("ERROR", AppConstants.SERVICE_UNAVAILABLE_MESSAGE);
                 } else if (statusCode == 504) {
-                    resultView.onResult("ERROR", AppConstants.GATEWAY_TIMEOUT_MESSAGE);
+                    resultListener.onResult("ERROR", AppConstants.GATEWAY_TIMEOUT_MESSAGE);
                 } else {
-                    resultView.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
+                    resultListener.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
                 }
 
                 if (AppConstants.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
             } else {
-                resultView.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
+                resultListener.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception in the status branch above, for example one thrown by resultView,
+            // Any exception in the status branch above, for example one thrown by resultListener,
             // falls back to the generic message.
-            resultView.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
+            resultListener.onResult("ERROR", AppConstants.DEFAULT_ERROR_MESSAGE);
         }
 
         // This runs for every error. requestDetails holds the domain and url of the last request
@@ -105,7 +105,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
         // throws below and is reported by the catch block.
         try {
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
-                resultView.onResult("ELSE", "Server not Responding!");
+                resultListener.onResult("ELSE", "Server not Responding!");
 
             } else {
                 JSONObject jsonObject = new JSONObject(response);
@@ -354,7 +354,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
                         // The raw response body is stored after the parsed fields, so both come
                         // from the same response.
                         sessionStore.setLogin(response);
-                        resultView.onResult(statuscode, message);
+                        resultListener.onResult(statuscode, message);
 
                     }
                 } else if (statuscode.equals("LOGINOTP")) {
@@ -583,24 +583,24 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
                                 enableMunicipalServices, enableMunicipalTaxes, enableMutualFund, enableSubscriptionFees, enablePanCardApplication, enableJioPhoneBooking, utiusername, utipassword, pancardbookingopcode, pancardbookingamount, jiophonebookingopcode, jiophonebookingamount, enablerazorpayupiintent, upinativeapi, bulkpaytoken
                                 , filesdomain, fingpaymerchantloginpin, enableipayaeps, enablefingpayaeps, enablevoicenotification, referralCode, referralMessage, state, isekokycapproved, createpin, isipaykycapproved, ipaydmrkycmandatory);
                         sessionStore.setLogin(response);
-                        resultView.onResult(statuscode, message);
+                        resultListener.onResult(statuscode, message);
 
                     }
                 } else if (statuscode.equals("FAILED")) {
                     // FAILED passes the server status code through unchanged.
-                    resultView.onResult(statuscode, message);
+                    resultListener.onResult(statuscode, message);
 
                 } else {
                     // Any other statuscode ends here, including a differently cased "success". It
                     // is reported as "ERROR" with the server's status text.
-                    resultView.onResult("ERROR", message);
+                    resultListener.onResult("ERROR", message);
 
                 }
             }
         } catch (Exception e) {
             // Any parse failure, missing key or exception from a sessionStore call ends here.
             // Whatever was stored before the failure stays stored.
-            resultView.onResult("ERROR", "Something wrong happening!!!");
+            resultListener.onResult("ERROR", "Something wrong happening!!!");
             // Only the exception class name is attached, not its message, so the response content
             // is not part of this text. requestDetails holds the domain and url of the last
             // request.
@@ -617,12 +617,12 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
     }
 
     /**
-     * All calls share one instance, so resultView, phone, loginMode and action are overwritten
+     * All calls share one instance, so resultListener, phone, loginMode and action are overwritten
      * each time. A response handled after a later call goes to the later listener and is saved
      * with the later phone and action. The caller's params map is changed in place: the three
      * entries below are added, replacing any values already under those keys.
      */
-    public void sendRequest(ResponseListener resultView, String phone, boolean loginMode, String url, Map<String, String> params) {
+    public void sendRequest(ResponseListener resultListener, String phone, boolean loginMode, String url, Map<String, String> params) {
         params.put(AppConstants.PARAM_APP_KEY, AppConstants.APP_KEY_VALUE);
         // The device name is the manufacturer and the model joined by one space, as in
         // "MANUFACTURER MODEL".
@@ -631,7 +631,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
         // requestDetails is first set to the bare url. Once the request exists, it is set to the
         // full domain plus url used in error reports.
         requestDetails = url;
-        this.resultView = resultView;
+        this.resultListener = resultListener;
         this.phone = phone;
         this.loginMode = loginMode;
         // action follows loginMode and is what the SUCCESS branch stores. The LOGINOTP branch
